@@ -1,0 +1,18 @@
+package com.jalnenex.wheresweed;
+
+import android.content.Context;
+
+/**
+ * Anonymous LocationListAdapter bound to the activity; it adds no behaviour.
+ */
+final class LocationSelection$2
+  extends LocationListAdapter
+{
+  final LocationSelection this$0;
+  
+  LocationSelection$2(LocationSelection selection, Context context)
+  {
+    super(context);
+    this$0 = selection;
+  }
+}

@@ -1,0 +1,59 @@
+package com.jalnenex.wheresweed;
+
+import android.os.AsyncTask;
+
+import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Twitter login callback. On success it has the server verify the session.
+ */
+@Instrumented
+final class LoginActivity$3 extends com.twitter.sdk.android.core.Callback<TwitterSession>
+{
+
+    final LoginActivity activity;
+
+    LoginActivity$3(LoginActivity loginactivity)
+    {
+        super();
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void failure(TwitterException twitterexception)
+    {
+        StringBuilder stringbuilder = (new StringBuilder("Twitter Exception: ")).append(twitterexception.toString());
+    }
+
+    @Override
+    public final void success(com.twitter.sdk.android.core.Result<TwitterSession> result)
+    {
+        StringBuilder stringbuilder = (new StringBuilder("Success!  Result: ")).append(result.toString());
+        // Needs an active session on the shared TwitterCore instance.
+        com.twitter.sdk.android.core.r authToken = TwitterCore.getInstance().b.getActiveSession().a;
+        StringBuilder stringbuilder1 = (new StringBuilder("Token: ")).append(authToken.toString());
+        com.twitter.sdk.android.core.p authConfig = TwitterCore.getInstance().e;
+        // The progress dialog is queued on the UI thread before the request is built.
+        activity.runOnUiThread(new LoginActivity$3$1(this));
+        com.twitter.sdk.android.core.h signing = new com.twitter.sdk.android.core.h(authConfig, authToken);
+        com.twitter.sdk.android.core.p signingConfig = signing.a;
+        com.twitter.sdk.android.core.r signingToken = signing.b;
+        // Signed verify_credentials request, handed to the server so it can check the Twitter login
+        Map authHeaders = new HashMap(2);
+        authHeaders.put("X-Verify-Credentials-Authorization", com.twitter.sdk.android.core.internal.oauth.c_2.a(signingConfig, signingToken, null, "GET", "https://api.twitter.com/1.1/account/verify_credentials.json", null));
+        // Must name the same URL that was signed above, or the server's replay of the request will
+        // not verify.
+        authHeaders.put("X-Auth-Service-Provider", "https://api.twitter.com/1.1/account/verify_credentials.json");
+        StringBuilder stringbuilder2 = (new StringBuilder("authHeaders: ")).append(authHeaders.toString());
+        LoginActivity$3$2 task = new LoginActivity$3$2(this, (new StringBuilder(String.valueOf(LoginActivity.app.baseUrl))).append("/oauth_connect_twitter.php").toString(), authHeaders);
+        // No arguments; the URL and headers are already set.
+        AsyncTaskInstrumentation.execute((AsyncTask) task, new String[0]);
+    }
+}

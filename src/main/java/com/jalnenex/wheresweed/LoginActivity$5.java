@@ -1,0 +1,98 @@
+package com.jalnenex.wheresweed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a Google login to the server; the JSON reply decides whether the user is logged in.
+ */
+@Instrumented
+final class LoginActivity$5 extends HttpPostTask
+{
+
+    /**
+     * Filled in onPreExecute and cast back to LoginActivity when the request finishes.
+     */
+    Context context;
+    final LoginActivity activity;
+
+    LoginActivity$5(LoginActivity loginactivity, String s)
+    {
+        super(s);
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void onFinished()
+    {
+        // Stays false on any failure, so the activity stays open.
+        boolean flag = false;
+        StringBuilder stringbuilder = (new StringBuilder("Finished?!: ")).append(response);
+        try
+        {
+            JSONObject jsonobject = JSONObjectInstrumentation.init(response);
+            // Success needs "success" with an integer above zero; any other reply shows an error
+            // dialog.
+            if (jsonobject.has("success") && jsonobject.getInt("success") > 0)
+            {
+                LoginActivity.app.loggedIn = true;
+                if (jsonobject.has("username"))
+                {
+                    LoginActivity.app.username = jsonobject.getString("username");
+                }
+                activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Google+").c("Success").a());
+                flag = true;
+            } else
+            {
+                Context dialogContext = activity.context;
+                AlertDialog alertdialog = (new android.app.AlertDialog.Builder(dialogContext, R.style.AlertDialogStyle)).create();
+                alertdialog.setTitle("Login Error");
+                try
+                {
+                    // The message comes from "error" first, then "msg", then generic text.
+                    if (jsonobject.has("error"))
+                    {
+                        alertdialog.setMessage(jsonobject.getString("error"));
+                    } else
+                    if (jsonobject.has("msg"))
+                    {
+                        alertdialog.setMessage(jsonobject.getString("msg"));
+                    } else
+                    {
+                        alertdialog.setMessage("Unknown error");
+                    }
+                }
+                catch (JSONException jsonexception1)
+                {
+                    (new StringBuilder("Exception (on AlertDialgo setMsesage): ")).append(jsonexception1.toString());
+                    // Used whenever reading the server's message throws.
+                    alertdialog.setMessage("Unknown error - JSON Exception");
+                }
+                alertdialog.setButton(-2, "Ok", new LoginActivity$5$1(this));
+                alertdialog.show();
+                // Analytics files these logins under "Google+".
+                activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Google+").c("Fail").a());
+            }
+        }
+        catch (JSONException jsonexception)
+        {
+            (new StringBuilder("Exception (on Inline Async onFinished): ")).append(jsonexception.toString());
+        }
+        // Reached after both branches and after a parse error, so the progress dialog is always
+        // dismissed.
+        LoginActivity loginactivity = (LoginActivity)context;
+        activity.runOnUiThread(new LoginActivity$5$2(this, flag, loginactivity));
+    }
+
+    @Override
+    public final void onPreExecute()
+    {
+        context = activity.context;
+    }
+}

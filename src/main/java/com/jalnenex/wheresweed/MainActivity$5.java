@@ -1,0 +1,34 @@
+package com.jalnenex.wheresweed;
+
+import android.widget.AbsListView;
+
+final class MainActivity$5
+    implements android.widget.AbsListView.OnScrollListener
+{
+
+    final MainActivity activity;
+
+    MainActivity$5(MainActivity mainactivity)
+    {
+        activity = mainactivity;
+    }
+
+    @Override
+    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+    }
+
+    /**
+     * State 1 is SCROLL_STATE_TOUCH_SCROLL, so flings and idle leave focus alone. searchMenuItem
+     * may be null, so it is checked first.
+     */
+    @Override
+    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+        // Drop the search field's focus once the user starts scrolling by touch
+        if (i == 1 && activity.searchMenuItem != null && activity.searchMenuItem.getActionView().hasFocus())
+        {
+            activity.searchMenuItem.getActionView().clearFocus();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.jalnenex.wheresweed;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Pager adapter for the main tabs (list, map and filters)
+
+public final class MainPagerAdapter extends android.support.v4.app.l {
+
+    /**
+     * Cached so each tab type always gets the same instance. Several "map" tabs would share one
+     * fragment.
+     */
+    private ListTabFragment listFragment;
+    public MainActivity activity;
+    
+    private MapTabFragment mapFragment;
+    
+    private FiltersTabFragment filtersFragment;
+
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    /**
+     * Picks the fragment by the tab's "type". Other types, missing tab data, an out-of-range
+     * position or bad JSON give the list fragment.
+     */
+    @Override
+    public final Fragment a(int position) {
+        if (listFragment == null)
+            listFragment= new ListTabFragment();
+        if (activity != null && activity.tabs != null && activity.tabs.length() > position) {
+            try {
+                JSONObject tab = activity.tabs.getJSONObject(position);
+                String type = tab.getString("type");
+                if (type.equals("filters")) {
+                    if (filtersFragment == null) {
+                        filtersFragment = new FiltersTabFragment();
+                    }
+                    return filtersFragment;
+                } else if (type.equals("map")) {
+                    if (mapFragment == null) {
+                        mapFragment = new MapTabFragment();
+                    }
+                    return mapFragment;
+                } else {
+                    return listFragment;
+                }
+            } catch (JSONException e) {
+                // Failed to parse json tab data, return default
+            }
+        }
+        return listFragment;
+    }
+
+    /**
+     * Every call also sets swiping. With no tabs there is one page and swiping is off; otherwise
+     * there is one page per tab.
+     */
+    @Override
+    public final int b() {
+
+        if (activity == null || activity.tabs == null || activity.tabs.length() == 0) {
+            if (activity != null && activity.viewPager != null)
+                activity.viewPager.swipeEnabled = false;
+            return 1;
+        }
+
+        if (activity != null && activity.viewPager != null)
+            activity.viewPager.swipeEnabled = true;
+        return activity.tabs.length();
+    }
+
+    /**
+     * Returns "?" when there is no tab data for the position, and "??" when the tab has no string
+     * "name".
+     */
+    @Override
+    public final CharSequence b(int position) {
+        new StringBuilder("MainActivity: ").append(activity == null ? "NULL" : "OK").append(" - Tabs: ").append(activity == null || activity.tabs == null ? "NULL" : activity.tabs.length());
+        if (activity == null || activity.tabs == null || activity.tabs.length() <= position) {
+            return "?";
+        }
+        try {
+            JSONObject tab = activity.tabs.getJSONObject(position);
+            return tab.getString("name");
+        } catch (JSONException e) {
+            // Problem with tab data, return generic tab title
+            return "??";
+        }
+    }
+
+    public final void refreshFilters() {
+        if (filtersFragment == null) {
+            return;
+        }
+        filtersFragment.refresh();
+    }
+
+    public final void applyFilters() {
+        if (filtersFragment == null) {
+            return;
+        }
+        filtersFragment.apply();
+    }
+}

@@ -1,0 +1,81 @@
+package com.jalnenex.wheresweed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.onesignal.ab;
+import com.onesignal.ac;
+import com.onesignal.aj;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Instrumented
+public final class NotificationOpenedHandler implements aj.j {
+
+    /**
+     * Must be set before any notification opens; relative URLs and startActivity use it.
+     */
+    MainApplication app;
+    
+    @Override
+    public final void a(final ac result) {
+        new StringBuilder("Notification Opened: ").append(result.toString());
+        ab.a_2 actionType = result.b.a;
+        // The payload must carry data, since it is used without a null check.
+        JSONObject data = result.a.d.f;
+
+        new StringBuilder("ActionType(").append(actionType).append(") w/ data: ").append(
+                (!(data instanceof JSONObject)) ? data.toString() : JSONObjectInstrumentation.toString((JSONObject) data));
+        if (data.has("url")) {
+            String url = "";
+            try {
+                url = data.getString("url");
+            } catch (JSONException e) {
+                new StringBuilder("OneSignal Data Exception: ").append(e.toString());
+                return;
+            }
+
+            if (url.startsWith("//")) {
+                url = "https:" + url;
+            } else if (url.contains("://")) {
+                // full url sent, no action needed
+            } else {
+                // relative url, add base
+                url = app.baseUrl + url;
+            }
+
+            // Presence of either key marks the link external, whatever its value.
+            boolean isExternal = data.has("external") || data.has("is_external");
+
+            if (isExternal) {
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+
+                // Handler() binds to the calling thread's Looper, so this callback needs one. The
+                // launch runs 100 ms later.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        app.startActivity(intent);
+                    }
+                }, 100);
+            } else {
+                // Internal links reopen MainActivity with the URL passed in the "url" extra.
+                final Intent intent = new Intent(app.getApplicationContext(), MainActivity.class);
+                intent.addFlags(276955136);
+                intent.putExtra("url", url);
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        app.startActivity(intent);
+                    }
+                }, 100);
+            }
+        }
+
+    }
+}
