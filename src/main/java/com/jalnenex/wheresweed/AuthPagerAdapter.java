@@ -2,12 +2,13 @@ package com.jalnenex.wheresweed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
 /**
  * Fixed two-page pager: Login, then Sign Up.
  */
-public final class AuthPagerAdapter extends android.support.v4.app.l {
+public final class AuthPagerAdapter extends FragmentStatePagerAdapter {
 
     public AuthPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -40,7 +41,7 @@ public final class AuthPagerAdapter extends android.support.v4.app.l {
 
     // Reports every page as POSITION_NONE
     @Override
-    public final int c() {
+    public final int getItemPosition(Object object) {
         return PagerAdapter.POSITION_NONE;
     }
 }

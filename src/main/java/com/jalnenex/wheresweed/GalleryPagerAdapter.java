@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
+
 import java.util.ArrayList;
 
 /**
@@ -24,7 +26,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
     Activity activity;
     private ArrayList<GalleryImage> items;
     private LayoutInflater inflater;
-    private com.a.a_2 imageLoader;
+    private AQuery imageLoader;
 
     Typeface iconTypeface;
     Typeface textTypeface;
@@ -32,7 +34,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
     public GalleryPagerAdapter(Activity activity, ArrayList<GalleryImage> items) {
         this.activity = activity;
         this.items = items;
-        this.imageLoader = new com.a.a_2(activity);
+        this.imageLoader = new AQuery(activity);
         iconTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/icomoon.ttf");
         textTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/OpenSans-Regular.ttf");
     }
@@ -64,7 +66,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 
         GalleryImage item = this.items.get(position);
         String imageURL = item.imageUrl;
-        ((com.a.a_2) this.imageLoader.a(imgGallery).a((Object) prgLoading)).a(imageURL);
+        ((AQuery) this.imageLoader.id(imgGallery).progress((Object) prgLoading)).image(imageURL);
         // A caption set to GONE takes no space. Recycled pages are not reused here, because each
         // page is newly inflated.
         if (item.description.isEmpty()) {
@@ -90,7 +92,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 
     // Removes the page view from the pager
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 }

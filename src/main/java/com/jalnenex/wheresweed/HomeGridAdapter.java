@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of home tiles driven by app.homeItems. Each tile reads optional styling fields and falls
+ * Grid of home tiles driven by app.home. Each tile reads optional styling fields and falls
  * back to defaults when a field is missing or mistyped.
  */
 public final class HomeGridAdapter extends BaseAdapter {
@@ -42,8 +42,8 @@ public final class HomeGridAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         int gridCount = 0;
-        if (app.homeItems != null) {
-            gridCount = app.homeItems.length();
+        if (app.home != null) {
+            gridCount = app.home.length();
         }
         // For example, 10 home items with the limit on show 6 tiles. With the limit off, all 10
         // show.
@@ -81,7 +81,7 @@ public final class HomeGridAdapter extends BaseAdapter {
         // A missing or non-object entry becomes an empty object, so every field falls back to its
         // default.
         try {
-            homeItem = app.homeItems.getJSONObject(position);
+            homeItem = app.home.getJSONObject(position);
         } catch (JSONException e) {
             homeItem = new JSONObject();
         }

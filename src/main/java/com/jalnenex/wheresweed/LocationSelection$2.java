@@ -3,10 +3,10 @@ package com.jalnenex.wheresweed;
 import android.content.Context;
 
 /**
- * Anonymous LocationListAdapter bound to the activity; it adds no behaviour.
+ * Anonymous SearchResultsAdapter bound to the activity; it adds no behaviour.
  */
 final class LocationSelection$2
-  extends LocationListAdapter
+  extends SearchResultsAdapter
 {
   final LocationSelection this$0;
   

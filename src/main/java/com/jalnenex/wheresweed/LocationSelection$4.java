@@ -20,7 +20,7 @@ final class LocationSelection$4
   }
   
   /**
-   * The list is flat. Section n takes sectionSizes[n] rows, the first being its header. With sizes
+   * The list is flat. Section n takes sectionCounts[n] rows, the first being its header. With sizes
    * {3, 4}, position 0 is section 0's header, 2 is section 0 item 2 (data[1]), 3 is section 1's
    * header, and 5 is section 1 item 2.
    */
@@ -36,12 +36,12 @@ final class LocationSelection$4
     {
       // A position past every section falls through as item 0 of section 0, which is handled as a
       // click on the first header.
-      if (index >= this$0.locationAdapter.sectionSizes.length)
+      if (index >= this$0.locationAdapter.sectionCounts.length)
       {
         item = 0;
         break;
       }
-      int size = this$0.locationAdapter.sectionSizes[index];
+      int size = this$0.locationAdapter.sectionCounts[index];
       new StringBuilder().append("#").append(index).append(": ").append(size);
       int end = size + offset;
       if (position < end)
@@ -72,7 +72,7 @@ final class LocationSelection$4
       if (sectionJson.has("data"))
       {
         JSONArray data = sectionJson.getJSONArray("data");
-        // Minus one skips the header row. If sectionSizes is larger than data, this throws and the
+        // Minus one skips the header row. If sectionCounts is larger than data, this throws and the
         // click is ignored.
         JSONObject itemJson = data.getJSONObject(item - 1);
         if (itemJson.has("latitude")) {
@@ -100,7 +100,7 @@ final class LocationSelection$4
         LocationSelection.mainApplication.locationType = "manual";
         LocationSelection.mainApplication.saveLocation();
         LocationSelection.mainApplication.onLocationChanged();
-        LocationSelection.mainApplication.showToast("Location updated!");
+        LocationSelection.mainApplication.showMessage("Location updated!");
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory("Location Search").setAction("Item Clicked");
         String label = itemJson.has("name") ? itemJson.getString("name") : "(unknown)";
         // The event value is the 1-based item index within its section.

@@ -36,12 +36,12 @@ final class LoginActivity$2$1 extends HttpPostTask
             // negative value leaves the login state untouched.
             if (jsonobject.has("success") && jsonobject.getInt("success") > 0)
             {
-                LoginActivity.app.loggedIn = true;
+                LoginActivity.app.userLoggedIn = true;
                 if (jsonobject.has("username"))
                 {
                     LoginActivity.app.username = jsonobject.getString("username");
                 }
-                callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Facebook").c("Success").a());
+                callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Facebook").setLabel("Success").build());
             }
         }
         catch (JSONException jsonexception)

@@ -30,7 +30,7 @@ final class LoginActivity$2
     public final void onCancel()
     {
         LoginActivity.app.showMessage("Facebook login canceled..");
-        activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Facebook").c("Cancel").a());
+        activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Facebook").setLabel("Cancel").build());
     }
 
     @Override
@@ -38,7 +38,7 @@ final class LoginActivity$2
     {
         StringBuilder stringbuilder = (new StringBuilder("Exception: ")).append(exception.toString());
         LoginActivity.app.showMessage("Facebook error - please try again");
-        activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Facebook").c((new StringBuilder("Error: ")).append(exception.toString()).toString()).a());
+        activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Facebook").setLabel((new StringBuilder("Error: ")).append(exception.toString()).toString()).build());
     }
 
     @Override
@@ -62,11 +62,11 @@ final class LoginActivity$2
         android.net.Uri.Builder builder = Uri.parse((new StringBuilder(String.valueOf(LoginActivity.app.baseUrl))).append("/oauth_connect.php?a=").append(com.facebook.AccessToken.getCurrentAccessToken().d).append("&e=").append(i).toString()).buildUpon();
         // The referrer id is added only when a referrer with an "id" exists; a JSON error just
         // leaves it out.
-        if (LoginActivity.app.referrer != null && LoginActivity.app.referrer.has("id"))
+        if (LoginActivity.app.referringUserParams != null && LoginActivity.app.referringUserParams.has("id"))
         {
             try
             {
-                builder.appendQueryParameter("ref_uid", LoginActivity.app.referrer.getString("id"));
+                builder.appendQueryParameter("ref_uid", LoginActivity.app.referringUserParams.getString("id"));
             }
             catch (JSONException ignored) { }
         }

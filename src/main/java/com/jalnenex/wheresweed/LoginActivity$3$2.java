@@ -42,12 +42,12 @@ final class LoginActivity$3$2 extends HttpPostTask
             // Success needs "success" as an integer above zero.
             if (jsonobject.has("success") && jsonobject.getInt("success") > 0)
             {
-                LoginActivity.app.loggedIn = true;
+                LoginActivity.app.userLoggedIn = true;
                 if (jsonobject.has("username"))
                 {
                     LoginActivity.app.username = jsonobject.getString("username");
                 }
-                callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Twitter").c("Success").a());
+                callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Twitter").setLabel("Success").build());
                 flag = true;
             } else
             {
@@ -78,14 +78,14 @@ final class LoginActivity$3$2 extends HttpPostTask
                 }
                 alertdialog.setButton(-2, "Ok", new LoginActivity$3$2$1(this));
                 alertdialog.show();
-                callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Twitter").c("Fail").a());
+                callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Twitter").setLabel("Fail").build());
             }
         }
         catch (JSONException jsonexception)
         {
             (new StringBuilder("Exception (on Inline Async onFinished): ")).append(jsonexception.toString());
             // A reply that isn't valid JSON is tracked as a failed login, with no dialog.
-            callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Twitter").c("Fail").a());
+            callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Twitter").setLabel("Fail").build());
         }
         // Reached on every path, so the progress dialog is always dismissed.
         LoginActivity loginactivity = (LoginActivity)callback.activity.context;

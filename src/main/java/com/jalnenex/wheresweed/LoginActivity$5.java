@@ -41,12 +41,12 @@ final class LoginActivity$5 extends HttpPostTask
             // dialog.
             if (jsonobject.has("success") && jsonobject.getInt("success") > 0)
             {
-                LoginActivity.app.loggedIn = true;
+                LoginActivity.app.userLoggedIn = true;
                 if (jsonobject.has("username"))
                 {
                     LoginActivity.app.username = jsonobject.getString("username");
                 }
-                activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Google+").c("Success").a());
+                activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Google+").setLabel("Success").build());
                 flag = true;
             } else
             {
@@ -77,7 +77,7 @@ final class LoginActivity$5 extends HttpPostTask
                 alertdialog.setButton(-2, "Ok", new LoginActivity$5$1(this));
                 alertdialog.show();
                 // Analytics files these logins under "Google+".
-                activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Logins").b("Google+").c("Fail").a());
+                activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Google+").setLabel("Fail").build());
             }
         }
         catch (JSONException jsonexception)

@@ -64,10 +64,10 @@ final class MainActivity$6
                 StringBuilder stringbuilder2 = (new StringBuilder("Clicked section header: ")).append(sectionjson.getString("name"));
                 activity.search(activity.searchQuery, sectionjson.has("type") ? sectionjson.getString("type") : "");
                 com.google.android.gms.analytics.Tracker tracker = activity.tracker;
-                com.google.android.gms.analytics.HitBuilders.EventBuilder eventbuilder = (new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Search").b("Header Type Clicked").c(sectionjson.has("name") ? sectionjson.getString("name") : "(unknown)");
+                com.google.android.gms.analytics.HitBuilders.EventBuilder eventbuilder = (new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Search").setAction("Header Type Clicked").setLabel(sectionjson.has("name") ? sectionjson.getString("name") : "(unknown)");
                 // The analytics value is the 1-based section number.
                 section++;
-                tracker.send(eventbuilder.setValue(section).a());
+                tracker.send(eventbuilder.setValue(section).build());
                 return;
             }
             if (sectionjson.has("data"))
@@ -77,7 +77,7 @@ final class MainActivity$6
                 // Items without a "url" are not opened.
                 if (itemjson.has("url"))
                 {
-                    activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).a("Search").b((new StringBuilder()).append(sectionjson.has("type") ? sectionjson.getString("type") + " " : "").append("Item Clicked").toString()).c(itemjson.has("name") ? itemjson.getString("name") : "(unknown)").setValue(item).a());
+                    activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Search").setAction((new StringBuilder()).append(sectionjson.has("type") ? sectionjson.getString("type") + " " : "").append("Item Clicked").toString()).setLabel(itemjson.has("name") ? itemjson.getString("name") : "(unknown)").setValue(item).build());
                     // Opens the item's url in a new MainActivity, then collapses search and hides
                     // results and overlay (8 is View.GONE).
                     Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);

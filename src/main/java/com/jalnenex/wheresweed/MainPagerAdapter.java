@@ -2,13 +2,14 @@ package com.jalnenex.wheresweed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 // Pager adapter for the main tabs (list, map and filters)
 
-public final class MainPagerAdapter extends android.support.v4.app.l {
+public final class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Cached so each tab type always gets the same instance. Several "map" tabs would share one
@@ -30,7 +31,7 @@ public final class MainPagerAdapter extends android.support.v4.app.l {
      * position or bad JSON give the list fragment.
      */
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         if (listFragment == null)
             listFragment= new ListTabFragment();
         if (activity != null && activity.tabs != null && activity.tabs.length() > position) {
@@ -62,7 +63,7 @@ public final class MainPagerAdapter extends android.support.v4.app.l {
      * there is one page per tab.
      */
     @Override
-    public final int b() {
+    public final int getCount() {
 
         if (activity == null || activity.tabs == null || activity.tabs.length() == 0) {
             if (activity != null && activity.viewPager != null)
@@ -80,7 +81,7 @@ public final class MainPagerAdapter extends android.support.v4.app.l {
      * "name".
      */
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         new StringBuilder("MainActivity: ").append(activity == null ? "NULL" : "OK").append(" - Tabs: ").append(activity == null || activity.tabs == null ? "NULL" : activity.tabs.length());
         if (activity == null || activity.tabs == null || activity.tabs.length() <= position) {
             return "?";

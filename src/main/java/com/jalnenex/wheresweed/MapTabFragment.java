@@ -154,7 +154,7 @@ public final class MapTabFragment extends SupportMapFragment implements
         // not called.
         boolean permissionOk = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.b_2.a(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 permissionOk = true;
             }
         }
@@ -182,7 +182,7 @@ public final class MapTabFragment extends SupportMapFragment implements
                         url = app.baseUrl + "/listing.php?listing_id=" + markerData.listingId + "&type=Android&source=map";
                         activity.loadUrl(url);
 
-                        activity.tabLayout.a(0).a();
+                        activity.tabLayout.getTabAt(0).select();
                         activity.tabLayout.setVisibility(View.GONE);
                         return;
                     }
@@ -264,16 +264,16 @@ public final class MapTabFragment extends SupportMapFragment implements
         loadTask = new HttpPostTask(url) {
             @Override
             public final void onPreExecute() {
-                method = "POST";
+                requestMethod = "POST";
                 // Bounds are read when the task executes, not when it is created.
                 LatLngBounds bounds = map.b().a().e;
 
                 // Format is "a.a|a.b | b.a|b.b", with spaces only around the middle bar. For
                 // example: "34.0|-118.5 | 34.2|-118.2".
                 params.put("p", bounds.a.a + "|" + bounds.a.b + " | " + bounds.b.a + "|" + bounds.b.b);
-                // Sends "false" for a null, "manual" or empty locationSource, "true" otherwise.
+                // Sends "false" for a null, "manual" or empty locationType, "true" otherwise.
                 // The null test runs first so equals is never called on null.
-                params.put("sensor", (app.locationSource == null || app.locationSource.equals("manual") || app.locationSource.isEmpty()) ? "false" : "true");
+                params.put("sensor", (app.locationType == null || app.locationType.equals("manual") || app.locationType.isEmpty()) ? "false" : "true");
             }
 
             @Override

@@ -58,6 +58,24 @@ public class SearchResultsAdapter extends BaseAdapter {
     }
 
     /**
+     * Fills the list with the JSON array of sections that url answers. A reply that is not one
+     * shows no rows.
+     */
+    public final void loadSections(String url) {
+        new HttpPostTask(url) {
+            @Override
+            public void onFinished() {
+                try {
+                    sections = new JSONArray(response);
+                } catch (JSONException e) {
+                    sections = new JSONArray();
+                }
+                notifyDataSetChanged();
+            }
+        }.execute();
+    }
+
+    /**
      * For example, sections [{"data":[a,b]}, {}] give counts [3,1]. A section that is not an
      * object empties all counts, so the list shows nothing.
      */

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flattens app.sideDrawerSections into one list in which each section gives a header row at item
+ * Flattens app.nav into one list in which each section gives a header row at item
  * 0, followed by its items. Each entry of sectionRowCounts must include that header, so a section
  * with three items has a count of four.
  */
@@ -140,7 +140,7 @@ public final class SideDrawerAdapter extends BaseAdapter {
         // default.
         try {
             //get the section object to get the section-wide values (color etc)
-            sectionObj = app.sideDrawerSections.getJSONObject(section);
+            sectionObj = app.nav.getJSONObject(section);
         } catch (JSONException e) {
             sectionObj = new JSONObject();
             side_drawer_row_text.setText("JSON Exception: "+e.toString());

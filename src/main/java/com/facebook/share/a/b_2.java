@@ -2,7 +2,7 @@ package com.facebook.share.a;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.share.model.h;
+import com.facebook.share.b.i;
 import com.facebook.share.model.j;
 
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public final class b_2
   /**
    * Each key of container.a becomes a key of the result, with its value converted recursively.
    */
-  private static JSONObject a(h container, a_2 processor)
+  private static JSONObject a(i container, a_2 processor)
     throws JSONException
   {
     JSONObject json = new JSONObject();
@@ -67,8 +67,8 @@ public final class b_2
         }
         return null;
       }
-      if ((value instanceof h)) {
-        return a((h)value, processor);
+      if ((value instanceof i)) {
+        return a((i)value, processor);
       }
       if ((value instanceof List)) {
         return a((List)value, processor);

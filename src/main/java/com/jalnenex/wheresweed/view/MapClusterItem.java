@@ -8,21 +8,21 @@ import com.google.maps.android.a.b_2;
  */
 public final class MapClusterItem implements b_2 {
     private final LatLng position;
-    public final String title, iconText;
+    public final String title, markerKey;
     /**
-     * sectionIndex and itemIndex are public fields set in the constructor. The snippet is readable
-     * only through c().
+     * listingId and itemIndex (the icon's drawable id) are public fields set in the constructor.
+     * The snippet is readable only through c().
      */
-    public final int sectionIndex;
+    public final int listingId;
     public final int itemIndex;
     private final String snippet;
 
-    public MapClusterItem(double lat, double lng, String title, String snippet, String iconText, int sectionIndex, int itemIndex) {
+    public MapClusterItem(double lat, double lng, String title, String snippet, String markerKey, int listingId, int itemIndex) {
         position = new LatLng(lat, lng);
         this.title = title;
         this.snippet = snippet;
-        this.iconText = iconText;
-        this.sectionIndex = sectionIndex;
+        this.markerKey = markerKey;
+        this.listingId = listingId;
         this.itemIndex = itemIndex;
     }
 
