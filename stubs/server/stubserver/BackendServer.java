@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -51,7 +52,7 @@ public class BackendServer {
 
     public static HttpServer start(int port, File dataDir) throws IOException {
         BackendServer backend = new BackendServer(dataDir);
-        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", backend::handle);
         // Daemon workers: the server's own dispatcher thread keeps main() alive; tests can simply stop(0).
         server.setExecutor(Executors.newCachedThreadPool(r -> {
