@@ -1,9 +1,14 @@
 package com.jalnenex.wheresweed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +39,38 @@ public class MainActivityTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.app.baseUrl + "/deliveries.php?type=Android", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageDataSetsTabsAndFieldsAndAUrlExtraOpensThatPage() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("url", "http://localhost:1/listing.php?listing_id=7");
+        intent.setClassName("com.jalnenex.wheresweed", MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://localhost:1/listing.php?listing_id=7", shadowOf(activity.webView).getLastLoadedUrl());
+        assertSame(activity, shadowOf(activity.webView).getJavascriptInterface("Android"));
+        assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+
+        activity.setPageData("{\"tabs\":[{\"name\":\"List\",\"type\":\"list\"},{\"name\":\"Map\",\"type\":\"map\"},"
+                + "{\"name\":\"Filters\",\"type\":\"filters\"}],\"searchPath\":\"/search.php\","
+                + "\"sortOptions\":{\"newest\":\"Newest\",\"az\":\"A-Z\"},\"latitude\":47.6,\"longitude\":-122.3,\"zoomLevel\":13}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.tabLayout.getTabCount());
+        assertEquals("Map", activity.tabLayout.getTabAt(1).getText());
+        assertEquals("Filters", activity.tabLayout.getTabAt(2).getText());
+        assertEquals(View.VISIBLE, activity.tabLayout.getVisibility());
+        assertTrue(activity.viewPager.swipeEnabled);
+        assertTrue(activity.pagerAdapter.getItem(1) instanceof MapTabFragment);
+        assertEquals("[newest, az]", activity.sortOptions.keySet().toString());
+        assertEquals("/search.php", activity.searchPath);
+        assertEquals(-122.3, activity.longitude, 1e-9);
+        assertEquals(13f, activity.zoomLevel, 0f);
+
+        activity.setPageData("{\"tabs\":[]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.pagerAdapter.getCount());
+        assertFalse(activity.viewPager.swipeEnabled);
+        assertEquals(View.GONE, activity.tabLayout.getVisibility());
     }
 
     static String text(android.view.ViewGroup list, int position, int id) {
