@@ -53,6 +53,7 @@ public final class NotificationOpenedHandler implements aj.j {
 
             if (isExternal) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 // Handler() binds to the calling thread's Looper, so this callback needs one. The
                 // launch runs 100 ms later.
