@@ -15,7 +15,7 @@ import com.google.android.gms.analytics.Tracker;
  * The location picker: a city search whose results are listed by section; a tap on a city sets
  * the app's location (LocationSelection$4).
  */
-public class LocationSelection extends AppCompatActivity {
+public class LocationSelection extends AppCompatActivity implements SearchView.OnQueryTextListener {
     static MainApplication mainApplication;
     Tracker tracker;
     String searchText = "";
@@ -38,23 +38,19 @@ public class LocationSelection extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        searchMenuItem = menu.add("Search");
-        SearchView searchView = new SearchView(this);
-        searchMenuItem.setActionView(searchView);
-        searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                openSection(query, "");
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
+        searchMenuItem = MainActivity.addSearchItem(this, menu, this);
         return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        openSection(query, "");
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 
     // Opens the search box in the action bar

@@ -1,5 +1,6 @@
 package com.jalnenex.wheresweed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * The main screen: the home grid and side drawer, the page view (the service's pages with the tabs
  * a page asks for) and the search box with its sectioned results.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     MainApplication app;
     public JSONArray tabs;
     public MainViewPager viewPager;
@@ -129,22 +130,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        searchMenuItem = menu.add("Search");
-        SearchView searchView = new SearchView(this);
-        searchMenuItem.setActionView(searchView);
-        searchMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                search(query, "");
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                return false;
-            }
-        });
+        searchMenuItem = addSearchItem(this, menu, this);
         searchMenuItem.setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionExpand(MenuItem item) {
@@ -161,6 +147,27 @@ public class MainActivity extends AppCompatActivity {
         menu.add("Location").setIntent(new Intent(this, LocationSelection.class));
         menu.add("Login").setIntent(new Intent(this, LoginActivity.class));
         return true;
+    }
+
+    // Adds the action bar's search box, which hands a submitted query to listener
+    static MenuItem addSearchItem(Context context, Menu menu, SearchView.OnQueryTextListener listener) {
+        MenuItem item = menu.add("Search");
+        SearchView searchView = new SearchView(context);
+        searchView.setOnQueryTextListener(listener);
+        item.setActionView(searchView);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        return item;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        search(query, "");
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 
     // Opens a tile's or drawer item's url, which is relative to the service's address

@@ -39,6 +39,9 @@ public class MainActivityTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.app.baseUrl + "/deliveries.php?type=Android", shadowOf(activity.webView).getLastLoadedUrl());
+        assertFalse(drawer.getAdapter().isEnabled(4));
+        drawer.performItemClick(null, 5, 5);
+        assertEquals(activity.app.baseUrl + "/deals.php?type=Android", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test
