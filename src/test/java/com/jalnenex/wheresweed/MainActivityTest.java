@@ -69,6 +69,13 @@ public class MainActivityTest {
         assertEquals(-122.3, activity.longitude, 1e-9);
         assertEquals(13f, activity.zoomLevel, 0f);
 
+        // A tab without a name or of another type falls back to "??" and the list tab
+        activity.setPageData("{\"tabs\":[{\"type\":\"map\"},{\"name\":\"Deals\",\"type\":\"deals\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("??", activity.pagerAdapter.getPageTitle(0));
+        assertEquals("?", activity.pagerAdapter.getPageTitle(2));
+        assertTrue(activity.pagerAdapter.getItem(1) instanceof ListTabFragment);
+
         activity.setPageData("{\"tabs\":[]}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.pagerAdapter.getCount());

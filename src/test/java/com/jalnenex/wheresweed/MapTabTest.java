@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.c_2;
 
 import java.util.HashMap;
@@ -57,6 +59,13 @@ public class MapTabTest {
         assertEquals(baseUrl + "/listing.php?listing_id=103&type=Android&source=map", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertEquals(View.GONE, activity.tabLayout.getVisibility());
+
+        // Zoomed out to 10 or less, the three plain listings are drawn as one cluster marker
+        fragment.map.a(b_2.a(new LatLng(47.60, -122.33), 10f));
+        StandInServer.idleUntil(() -> fragment.map.markers.size() == 5);
+        c_2 cluster = fragment.map.markers.get(4);
+        assertEquals(null, cluster.c());
+        assertEquals("3", cluster.title());
     }
 
     static void assertMarker(c_2 marker, String title, int icon, float alpha) {
