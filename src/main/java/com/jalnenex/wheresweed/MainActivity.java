@@ -235,10 +235,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             mapFragment.loadMap();
         }
         if (data.has("allFilters") || data.has("visibleFilterKeys") || data.has("activeFilterKeys") || data.has("extraFilterGroups")) {
-            app.allFilters = data.optJSONObject("allFilters") != null ? data.getJSONObject("allFilters") : app.allFilters;
-            app.visibleFilterKeys = data.optJSONArray("visibleFilterKeys") != null ? data.getJSONArray("visibleFilterKeys") : app.visibleFilterKeys;
-            app.activeFilterKeys = data.optJSONArray("activeFilterKeys") != null ? data.getJSONArray("activeFilterKeys") : app.activeFilterKeys;
-            app.extraFilterGroups = data.optJSONArray("extraFilterGroups") != null ? data.getJSONArray("extraFilterGroups") : app.extraFilterGroups;
+            app.allFilters = data.has("allFilters") ? data.getJSONObject("allFilters") : app.allFilters;
+            app.visibleFilterKeys = data.has("visibleFilterKeys") ? data.getJSONArray("visibleFilterKeys") : app.visibleFilterKeys;
+            app.activeFilterKeys = data.has("activeFilterKeys") ? data.getJSONArray("activeFilterKeys") : app.activeFilterKeys;
+            app.extraFilterGroups = data.has("extraFilterGroups") ? data.getJSONArray("extraFilterGroups") : app.extraFilterGroups;
             app.filtersChanged = true;
             pagerAdapter.refreshFilters();
         }
