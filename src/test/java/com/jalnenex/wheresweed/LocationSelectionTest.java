@@ -1,9 +1,9 @@
 package com.jalnenex.wheresweed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +31,11 @@ public class LocationSelectionTest {
         LocationSelection picker = Robolectric.buildActivity(LocationSelection.class).setup().get();
         MainApplication app = LocationSelection.mainApplication;
         app.baseUrl = baseUrl;
-        picker.onCreateOptionsMenu(new MenuBuilder(picker));
+        assertFalse(picker.searchMenuItem.isActionViewExpanded());
+        picker.findViewById(R.id.location_fake_input).requestFocus();
+        assertTrue(picker.searchMenuItem.isActionViewExpanded());
+        // One "Fake Input Clicked" hit, for the focus given above and none at start
+        assertEquals(1, app.tracker.sent.stream().filter(hit -> "Fake Input Clicked".equals(hit.get("label"))).count());
         final ListView list = (ListView) picker.findViewById(R.id.location_list);
 
         ((SearchView) picker.searchMenuItem.getActionView()).setQuery("se", true);
