@@ -39,8 +39,8 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
     public String selectedSortKey = "";
 
     /**
-     * Value keys (the keys of each group's "values" object) that matched
-     * application.activeFilterKeys on the last reload.
+     * Value keys (the keys of each group's "values" object, specials and events ones with their
+     * suffix) that matched application.activeFilterKeys on the last reload.
      */
     List<String> activeFilters;
     /**
@@ -81,7 +81,7 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
      * no filters they stay empty and the list is not notified.
      */
     public final void reloadFilters() {
-        List<String> oldFilters = activeFilters;
+        List<String> oldFilters = new ArrayList<>(activeFilters);
         activeFilters.clear();
         selectedFilters.clear();
         groupsWithSelection.clear();
@@ -112,6 +112,10 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                                     String valueKeyIcon = valuesIterator.next();
 
                                     JSONObject value = values.getJSONObject(valueKeyIcon);
+                                    // Specials and events keys carry the same suffix as in
+                                    // getGroupCount, so the list's rows find them.
+                                    if (groupKey.equals("specials") && !valueKeyIcon.contains("-specials")) {valueKeyIcon = valueKeyIcon+"-specials";}
+                                    if (groupKey.equals("events") && !valueKeyIcon.contains("-events")) {valueKeyIcon = valueKeyIcon+"-events";}
                                     String valueKeyLabel = "";
                                     if (value.has("id")) {
                                         valueKeyLabel = value.getString("id");
@@ -154,7 +158,7 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                     }
                     (new StringBuilder("Finished reload: ")).append(activeFilters.toString());
 
-                    if (oldFilters == null || oldFilters.size() == 0 || oldFilters.toString().equals(activeFilters.toString())) {
+                    if (oldFilters == null || oldFilters.size() == 0 || !oldFilters.toString().equals(activeFilters.toString())) {
                         notifyDataSetChanged();
                     }
                     (new StringBuilder("Headers: ")).append(groupsWithSelection.toString());
@@ -225,9 +229,7 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
         String childTitle = "";
         try {
             JSONArray groups = filters.names();
-            // A position equal to names().length() passes this check, but getString then throws.
-            // That is caught below and the row shows the exception text.
-            if (groups == null || groupPosition - 1 > groups.length()) {
+            if (groups == null || groupPosition - 1 >= groups.length()) {
             } else {
                 String groupTitle = groups.getString(groupPosition - 1);
 
@@ -320,6 +322,8 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                 }
                 i++;
             }
+        } else {
+            captureListView.setChecked(false);
         }
 
         txtListChild.setText(translated);
@@ -338,7 +342,7 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
         }
         try {
             JSONArray groups = filters.names();
-            if (groups == null || groupPosition - 1 > groups.length()) {
+            if (groups == null || groupPosition - 1 >= groups.length()) {
                 return 0;
             }
             String keyObj = groups.getString(groupPosition - 1);
@@ -359,7 +363,7 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
     public final Object getGroup(int groupPosition) {
         int groupCount = groupNames.size();
         // Position 0 is the sort header, so names are looked up at groupPosition - 1.
-        if (groupCount < groupPosition - 1) {
+        if (groupPosition == 0 || groupCount < groupPosition) {
             return null;
         }
         return groupNames.get(groupPosition - 1);
@@ -560,7 +564,13 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
         } else {
             try {
                 JSONArray groups = filters.names();
-                if (groups == null || groupPosition - 1 > groups.length()) {
+                if (groups == null || groupPosition - 1 >= groups.length()) {
+                    // Positions past the filter groups show the extra groups, in their order
+                    JSONObject group = application.extraFilterGroups.optJSONObject(groupPosition - 1 - (groups == null ? 0 : groups.length()));
+                    if (group != null) {
+                        headerTitle = group.optString("name");
+                        headerIcon = group.optString("icon_utf8", headerIcon);
+                    }
                 } else {
                     String keyObj = groups.getString(groupPosition - 1);
                     if (groupsWithSelection.contains(keyObj) && !expandedGroups.contains(groupPosition)) {

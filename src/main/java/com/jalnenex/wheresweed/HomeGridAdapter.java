@@ -105,22 +105,22 @@ public final class HomeGridAdapter extends BaseAdapter {
         try {
             if (homeItem.has("iconColor")) {
                 // Color values are hex without '#', such as "ff0000" or "80ff0000".
-                // Color.parseColor throws for anything else.
+                // Color.parseColor throws for anything else, which keeps the default.
                 iconColor = Color.parseColor("#" + homeItem.getString("iconColor"));
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException | IllegalArgumentException ignored) {
         }
         try {
             if (homeItem.has("color")) {
                 text = Color.parseColor("#" + homeItem.getString("color"));
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException | IllegalArgumentException ignored) {
         }
         try {
             if (homeItem.has("backgroundColor")) {
                 background = Color.parseColor("#" + homeItem.getString("backgroundColor"));
             }
-        } catch (JSONException ignored) {
+        } catch (JSONException | IllegalArgumentException ignored) {
         }
         try {
             iconSizeIncrease = homeItem.getInt("iconSizeIncrease"); //Added to the icon size in sp

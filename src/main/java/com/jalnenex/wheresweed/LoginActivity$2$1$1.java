@@ -2,18 +2,20 @@ package com.jalnenex.wheresweed;
 
 /**
  * UI-thread step after the Facebook request: closes the progress dialog and the activity, whatever
- * the server answered.
+ * the server answered, and says whether the login succeeded.
  */
 final class LoginActivity$2$1$1
     implements Runnable
 {
 
+    final boolean loggedIn;
     final LoginActivity activity;
     final LoginActivity$2$1 task;
 
-    LoginActivity$2$1$1(LoginActivity$2$1 owner, LoginActivity loginactivity)
+    LoginActivity$2$1$1(LoginActivity$2$1 owner, boolean flag, LoginActivity loginactivity)
     {
         task = owner;
+        loggedIn = flag;
         activity = loginactivity;
     }
 
@@ -21,7 +23,7 @@ final class LoginActivity$2$1$1
     public final void run()
     {
         task.callback.activity.progressDialog.dismiss();
-        LoginActivity.app.showMessage("Logged in with Facebook");
+        LoginActivity.app.showMessage(loggedIn ? "Logged in with Facebook" : "Facebook login failed - please try again");
         activity.finish();
     }
 }

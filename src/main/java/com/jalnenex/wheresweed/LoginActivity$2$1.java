@@ -28,6 +28,8 @@ final class LoginActivity$2$1 extends HttpPostTask
     @Override
     public final void onFinished()
     {
+        // Stays false unless the server confirms the login.
+        boolean flag = false;
         StringBuilder stringbuilder = (new StringBuilder("Got it? With response: ")).append(response);
         try
         {
@@ -42,6 +44,7 @@ final class LoginActivity$2$1 extends HttpPostTask
                     LoginActivity.app.username = jsonobject.getString("username");
                 }
                 callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Facebook").setLabel("Success").build());
+                flag = true;
             }
         }
         catch (JSONException jsonexception)
@@ -51,7 +54,7 @@ final class LoginActivity$2$1 extends HttpPostTask
         // Set in onPreExecute. This step is reached even after a parse error, so the dialog is
         // always dismissed.
         LoginActivity loginactivity = (LoginActivity)context;
-        callback.activity.runOnUiThread(new LoginActivity$2$1$1(this, loginactivity));
+        callback.activity.runOnUiThread(new LoginActivity$2$1$1(this, flag, loginactivity));
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public final class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
-     * Cached so each tab type always gets the same instance. Several "map" tabs would share one
-     * fragment.
+     * Cached so each tab type's first page always gets the same instance. A later page of the same
+     * type gets a fragment of its own, as a pager can show one fragment on one page only.
      */
     private ListTabFragment listFragment;
     public MainActivity activity;
@@ -21,6 +21,9 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter {
     private MapTabFragment mapFragment;
     
     private FiltersTabFragment filtersFragment;
+
+    // The pages the cached fragments were handed to
+    private int listPosition, mapPosition, filtersPosition;
 
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -32,8 +35,10 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public final Fragment getItem(int position) {
-        if (listFragment == null)
+        if (listFragment == null) {
             listFragment= new ListTabFragment();
+            listPosition = position;
+        }
         if (activity != null && activity.tabs != null && activity.tabs.length() > position) {
             try {
                 JSONObject tab = activity.tabs.getJSONObject(position);
@@ -41,21 +46,23 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter {
                 if (type.equals("filters")) {
                     if (filtersFragment == null) {
                         filtersFragment = new FiltersTabFragment();
+                        filtersPosition = position;
                     }
-                    return filtersFragment;
+                    return filtersPosition == position ? filtersFragment : new FiltersTabFragment();
                 } else if (type.equals("map")) {
                     if (mapFragment == null) {
                         mapFragment = new MapTabFragment();
+                        mapPosition = position;
                     }
-                    return mapFragment;
+                    return mapPosition == position ? mapFragment : new MapTabFragment();
                 } else {
-                    return listFragment;
+                    return listPosition == position ? listFragment : new ListTabFragment();
                 }
             } catch (JSONException e) {
                 // Failed to parse json tab data, return default
             }
         }
-        return listFragment;
+        return listPosition == position ? listFragment : new ListTabFragment();
     }
 
     /**

@@ -150,9 +150,9 @@ public final class MapTabFragment extends SupportMapFragment implements
             throw new com.google.android.gms.maps.model.e(e);
         }
 
-        // Only true on API 23 and up when the check returns 0 (granted). Otherwise map.a.b() is
-        // not called.
-        boolean permissionOk = false;
+        // Below API 23 the permission is granted at install; from 23 up only when the check
+        // returns 0 (granted). Otherwise map.a.b() is not called.
+        boolean permissionOk = Build.VERSION.SDK_INT < 23;
         if (Build.VERSION.SDK_INT >= 23) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 permissionOk = true;

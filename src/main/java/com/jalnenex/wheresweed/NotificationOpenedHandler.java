@@ -25,8 +25,11 @@ public final class NotificationOpenedHandler implements aj.j {
     public final void a(final ac result) {
         new StringBuilder("Notification Opened: ").append(result.toString());
         ab.a_2 actionType = result.b.a;
-        // The payload must carry data, since it is used without a null check.
+        // A payload without data carries no link.
         JSONObject data = result.a.d.f;
+        if (data == null) {
+            return;
+        }
 
         new StringBuilder("ActionType(").append(actionType).append(") w/ data: ").append(
                 (!(data instanceof JSONObject)) ? data.toString() : JSONObjectInstrumentation.toString((JSONObject) data));

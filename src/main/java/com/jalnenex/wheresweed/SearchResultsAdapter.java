@@ -251,6 +251,8 @@ public class SearchResultsAdapter extends BaseAdapter {
             text2.setPadding(0, 0, (int) (8 * this.app.density), 0);
             text2.setVisibility(View.VISIBLE);
             text2.setTextColor(0xFFFFFFFF);
+            // A data row reused here leaves its icon font behind
+            text2.setTypeface(this.textFont);
             text1.setText(title.toUpperCase());
             text1.setTypeface(this.textFont);
             text1.setTextColor(fgColor);

@@ -171,17 +171,16 @@ public final class SideDrawerAdapter extends BaseAdapter {
                 if(sectionObj.has("title")){ sectionTitle = sectionObj.getString("title");};
             } catch(JSONException je){/*no title - do nothing*/};
             try{
-                // Colors are stored without the '#', e.g. "ff0000". Color.parseColor throws
-                // IllegalArgumentException on a malformed string, and these JSONException catches
-                // do not handle it.
+                // Colors are stored without the '#', e.g. "ff0000". A malformed one makes
+                // Color.parseColor throw IllegalArgumentException and keeps the default.
                 if(sectionObj.has("color")){ sectionTextColor = Color.parseColor("#"+sectionObj.getString("color"));};
-            } catch(JSONException je){/*no color - do nothing*/};
+            } catch(JSONException | IllegalArgumentException je){/*no color - do nothing*/};
             try{
                 if(sectionObj.has("backgroundColor")){ sectionBackgroundColor = Color.parseColor("#"+sectionObj.getString("backgroundColor"));};
-            } catch(JSONException je){/*no backgroundColor - do nothing*/};
+            } catch(JSONException | IllegalArgumentException je){/*no backgroundColor - do nothing*/};
             try{
                 if(sectionObj.has("tabColor")){ sectionTabColor = Color.parseColor("#"+sectionObj.getString("tabColor"));};
-            } catch(JSONException je){/*no tabColor - do nothing*/};
+            } catch(JSONException | IllegalArgumentException je){/*no tabColor - do nothing*/};
 
             side_drawer_row_linear_layout.setBackgroundColor(sectionBackgroundColor);
             side_drawer_row_icon.setBackgroundColor(sectionTabColor);
@@ -219,13 +218,13 @@ public final class SideDrawerAdapter extends BaseAdapter {
                 // Each optional key is tried separately, so a missing or bad one keeps only its
                 // own default.
                 if(sectionObj.getJSONArray("items").getJSONObject(item-1).has("iconColor")){ itemIconColor = Color.parseColor("#"+sectionObj.getJSONArray("items").getJSONObject(item-1).getString("iconColor"));};
-            } catch(JSONException je){/*no iconColor - do nothing*/};
+            } catch(JSONException | IllegalArgumentException je){/*no iconColor - do nothing*/};
             try{
                 if(sectionObj.getJSONArray("items").getJSONObject(item-1).has("color")){ itemTextColor = Color.parseColor("#"+sectionObj.getJSONArray("items").getJSONObject(item-1).getString("color"));};
-            } catch(JSONException je){/*no color - do nothing*/};
+            } catch(JSONException | IllegalArgumentException je){/*no color - do nothing*/};
             try{
                 if(sectionObj.getJSONArray("items").getJSONObject(item-1).has("backgroundColor")){ itemBackgroundColor = Color.parseColor("#"+sectionObj.getJSONArray("items").getJSONObject(item-1).getString("backgroundColor"));};
-            } catch(JSONException je){/*no backgroundColor - do nothing*/};
+            } catch(JSONException | IllegalArgumentException je){/*no backgroundColor - do nothing*/};
             try{
                 if(sectionObj.getJSONArray("items").getJSONObject(item-1).has("iconSizeIncrease")){ itemIconSizeIncrease = sectionObj.getJSONArray("items").getJSONObject(item-1).getInt("iconSizeIncrease");};
             } catch(JSONException je){/*no iconSizeIncrease - do nothing*/};

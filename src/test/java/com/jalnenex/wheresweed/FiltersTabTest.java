@@ -25,18 +25,9 @@ public class FiltersTabTest {
 
     @Test
     public void pageFiltersShowCheckAndApplyLoadsTheUrlTheySpell() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.loadUrl("http://localhost:1/search");
-        activity.setPageData("{\"tabs\":[{\"name\":\"List\",\"type\":\"list\"},{\"name\":\"Filters\",\"type\":\"filters\"}],"
-                + "\"searchPath\":\"/search\",\"sortOptions\":{\"newest\":\"Newest\",\"nearest\":\"Nearest\"},"
-                + "\"allFilters\":{\"type\":{\"name\":\"Type\",\"values\":{\"x\":{\"name\":\"X\"},\"y\":{\"name\":\"Y\"},\"w\":{\"name\":\"W\"}}},"
+        FilterListAdapter adapter = openFilters("\"allFilters\":{\"type\":{\"name\":\"Type\",\"values\":{\"x\":{\"name\":\"X\"},\"y\":{\"name\":\"Y\"},\"w\":{\"name\":\"W\"}}},"
                 + "\"feature\":{\"name\":\"Feature\",\"values\":{\"z\":{\"name\":\"Z\"},\"hidden\":{\"name\":\"Hidden\"}}}},"
-                + "\"visibleFilterKeys\":[\"x\",\"y\",\"w\",\"z\"]}");
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.viewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list = ((FiltersTabFragment) activity.pagerAdapter.getItem(1)).holder.filterListView;
-        FilterListAdapter adapter = (FilterListAdapter) list.getExpandableListAdapter();
+                + "\"visibleFilterKeys\":[\"x\",\"y\",\"w\",\"z\"]");
 
         assertEquals(3, adapter.getGroupCount());
         assertEquals("Sort By: Newest", groupTitle(0));
@@ -54,16 +45,47 @@ public class FiltersTabTest {
         activity.findViewById(R.id.btnApplyFilters).performClick();
         assertEquals(activity.app.baseUrl + "/search/x+y/z", shadowOf(activity.webView).getLastLoadedUrl());
 
+        View checkedRow = adapter.getChildView(1, 0, false, null, list);
         tapChild(1, 0);
         tapChild(1, 1);
         tapChild(2, 0);
         assertFalse(checked(1, 1));
+        // With nothing left selected, a recycled checked row is cleared too
+        assertFalse(((CheckBox) adapter.getChildView(1, 0, false, checkedRow, list).findViewById(R.id.listcheckBox)).isChecked());
         list.performItemClick(null, 0, 0);
         AlertDialog sortDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(sortDialog).clickOnItem(1);
         assertEquals("Sort By: Nearest", groupTitle(0));
         activity.findViewById(R.id.btnApplyFilters).performClick();
         assertEquals(activity.app.baseUrl + "/search/nearest", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSpecialsValueChecksAndExtraGroupsShowAfterTheFilterGroups() {
+        FilterListAdapter adapter = openFilters("\"allFilters\":{\"specials\":{\"name\":\"Specials\",\"values\":{\"deal\":{\"name\":\"Deal\"}}}},"
+                + "\"visibleFilterKeys\":[\"deal-specials\"],\"extraFilterGroups\":[{\"name\":\"More\",\"icon_utf8\":\"m\"}]");
+        assertEquals(3, adapter.getGroupCount());
+        assertEquals("Specials", groupTitle(1));
+        assertEquals("More", groupTitle(2));
+        assertEquals(0, adapter.getChildrenCount(2));
+
+        tapChild(1, 0);
+        assertTrue(checked(1, 0));
+        activity.findViewById(R.id.btnApplyFilters).performClick();
+        assertEquals(activity.app.baseUrl + "/search/deal-specials", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    // Opens the filters tab of a page that sends these filter fields
+    FilterListAdapter openFilters(String filterFields) {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.loadUrl("http://localhost:1/search");
+        activity.setPageData("{\"tabs\":[{\"name\":\"List\",\"type\":\"list\"},{\"name\":\"Filters\",\"type\":\"filters\"}],"
+                + "\"searchPath\":\"/search\",\"sortOptions\":{\"newest\":\"Newest\",\"nearest\":\"Nearest\"}," + filterFields + "}");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list = ((FiltersTabFragment) activity.pagerAdapter.getItem(1)).holder.filterListView;
+        return (FilterListAdapter) list.getExpandableListAdapter();
     }
 
     String groupTitle(int group) {

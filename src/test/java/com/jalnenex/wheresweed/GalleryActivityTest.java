@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,9 @@ public class GalleryActivityTest {
         assertEquals("Counter", ((TextView) third.findViewById(R.id.galleryDescription)).getText().toString());
         final ImageView image = (ImageView) first.findViewById(R.id.galleryImage);
         StandInServer.idleUntil(() -> image.getDrawable() != null);
+
+        pager.getAdapter().destroyItem(pager, 0, first);
+        assertNull(first.getParent());
 
         second.findViewById(R.id.btnClose).performClick();
         assertTrue(gallery.isFinishing());

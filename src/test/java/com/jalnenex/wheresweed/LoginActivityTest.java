@@ -63,10 +63,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void facebookWithARefusedTokenSaysSoAndStaysLoggedOut() throws Exception {
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-nobody", new Date(System.currentTimeMillis() + 3600000)));
+        activity.findViewById(R.id.btnFacebook).performClick();
+        StandInServer.idleUntil(() -> activity.isFinishing());
+        assertEquals("Facebook login failed - please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginActivity.app.userLoggedIn);
+    }
+
+    @Test
     public void twitterWithARefusedTokenShowsTheServersErrorAndStays() throws Exception {
         TwitterCore.getInstance().b.setActiveSession(new TwitterSession(new r("tw-token-nobody", "secret"), "nobody"));
         activity.findViewById(R.id.btnTwitter).performClick();
-        StandInServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The progress dialog is an AlertDialog too: wait until the reply has closed it
+        StandInServer.idleUntil(() -> activity.progressDialog != null && !activity.progressDialog.isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Login Error", shadowOf(dialog).getTitle());
         assertEquals("Unknown Twitter token", shadowOf(dialog).getMessage());

@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +83,41 @@ public class MainActivityTest {
         assertEquals(1, activity.pagerAdapter.getCount());
         assertFalse(activity.viewPager.swipeEnabled);
         assertEquals(View.GONE, activity.tabLayout.getVisibility());
+    }
+
+    @Test
+    public void malformedColoursFallBackToTheDefaults() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.app.home = new JSONArray("[{\"name\":\"Tile\",\"color\":\"nothex\",\"iconColor\":\"ff00\"}]");
+        activity.app.nav = new JSONArray("[{\"title\":\"Menu\",\"color\":\"red\",\"items\":[{\"title\":\"Row\",\"color\":\"#00ff00\"}]}]");
+        activity.app.countSectionRows();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = activity.findViewById(R.id.home_grid);
+        TextView tile = grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_box_text);
+        assertEquals("Tile", tile.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.homeGridTextColor), tile.getCurrentTextColor());
+        ListView drawer = activity.findViewById(R.id.side_drawer);
+        TextView header = drawer.getAdapter().getView(0, null, drawer).findViewById(R.id.side_drawer_row_text);
+        assertEquals(activity.getResources().getColor(R.color.sidebarHeaderTextColor), header.getCurrentTextColor());
+        TextView row = drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.side_drawer_row_text);
+        assertEquals("Row", row.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.sidebarTextColor), row.getCurrentTextColor());
+    }
+
+    @Test
+    public void twoTabsOfOneTypeEachGetAPageOfTheirOwn() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.loadUrl("http://localhost:1/search");
+        activity.setPageData("{\"tabs\":[{\"name\":\"Near\",\"type\":\"list\"},{\"name\":\"New\",\"type\":\"list\"},"
+                + "{\"name\":\"Map\",\"type\":\"map\"},{\"name\":\"Map 2\",\"type\":\"map\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.viewPager.getCurrentItem());
+        assertNotSame(activity.pagerAdapter.getItem(2), activity.pagerAdapter.getItem(3));
     }
 
     static String text(android.view.ViewGroup list, int position, int id) {

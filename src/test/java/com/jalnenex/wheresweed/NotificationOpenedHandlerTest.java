@@ -32,12 +32,14 @@ public class NotificationOpenedHandlerTest {
         Intent external = open(app, "{\"url\":\"//host/x\",\"external\":1}");
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://host/x", external.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, external.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         assertNull(open(app, "{\"title\":\"no link\"}"));
+        assertNull(open(app, null));
     }
 
     static Intent open(MainApplication app, String data) throws Exception {
-        aj.deliverOpened(new JSONObject(data), ab.a_2.Opened);
+        aj.deliverOpened(data == null ? null : new JSONObject(data), ab.a_2.Opened);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return shadowOf(app).getNextStartedActivity();
     }

@@ -1,6 +1,7 @@
 package com.jalnenex.wheresweed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,6 +42,9 @@ public class SearchTest {
         assertEquals("DISPENSARIES", row(results, 0, R.id.search_result_row_text));
         assertEquals("(5)  >", row(results, 0, R.id.search_result_row_subtext));
         assertEquals("Green Express Delivery", row(results, 5, R.id.search_result_row_text));
+        // A data row reused for a header: its count label leaves the icon font
+        View reused = results.getAdapter().getView(0, results.getAdapter().getView(1, null, results), results);
+        assertNotSame(activity.searchAdapter.iconFont, ((TextView) reused.findViewById(R.id.search_result_row_subtext)).getTypeface());
 
         results.performItemClick(null, 0, 0);
         StandInServer.idleUntil(() -> results.getAdapter().getCount() == 6);
