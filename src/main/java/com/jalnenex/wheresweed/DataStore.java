@@ -1,5 +1,6 @@
 package com.jalnenex.wheresweed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -26,8 +27,7 @@ public class DataStore
   public DataStore(MainApplication mainApplication)
   {
     this.mainApplication = mainApplication;
-    // Mode 0 is MODE_PRIVATE.
-    this.sharedPref = this.mainApplication.getSharedPreferences("gcmID", 0);
+    this.sharedPref = this.mainApplication.getSharedPreferences("gcmID", Context.MODE_PRIVATE);
   }
   
   public void saveRegistration()
@@ -166,7 +166,6 @@ public class DataStore
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -179,7 +178,6 @@ public class DataStore
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -189,11 +187,9 @@ public class DataStore
       } else {
         this.mainApplication.customAppBusiness = JSONObjectInstrumentation.init(json);
       }
-      new StringBuilder().append("Business on load info: ").append(JSONObjectInstrumentation.toString(this.mainApplication.customAppBusiness));
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -206,12 +202,9 @@ public class DataStore
       } else {
         this.mainApplication.allFilters = JSONObjectInstrumentation.init(json);
       }
-      new StringBuilder().append("All Filters: ").append(JSONObjectInstrumentation.toString(this.mainApplication.allFilters));
-      new StringBuilder().append("Pre-All Filters: ").append(json.toString());
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -224,7 +217,6 @@ public class DataStore
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -238,7 +230,6 @@ public class DataStore
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -251,7 +242,6 @@ public class DataStore
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     try
     {
@@ -261,11 +251,9 @@ public class DataStore
       } else {
         this.mainApplication.referringUserParams = JSONObjectInstrumentation.init(json);
       }
-      new StringBuilder().append("Saved params: ").append(JSONObjectInstrumentation.toString(this.mainApplication.referringUserParams));
     }
     catch (JSONException e)
     {
-      new StringBuilder().append("E: ").append(e.toString());
     }
     // Reverses the comma list written by saveAppData. StringTokenizer skips empty tokens, so
     // "12,,7" yields {12, 7}. A non-numeric token throws NumberFormatException. An empty string
@@ -282,6 +270,5 @@ public class DataStore
         i++;
       }
     }
-    new StringBuilder().append(this.mainApplication.customAppBusinessIds);
   }
 }

@@ -156,12 +156,10 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                         } catch (JSONException ignored) {
                         }
                     }
-                    (new StringBuilder("Finished reload: ")).append(activeFilters.toString());
 
                     if (oldFilters == null || oldFilters.size() == 0 || !oldFilters.toString().equals(activeFilters.toString())) {
                         notifyDataSetChanged();
                     }
-                    (new StringBuilder("Headers: ")).append(groupsWithSelection.toString());
                 }
             }
         }
@@ -175,11 +173,9 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
     public final void search() {
         StringBuilder extraURLParts = new StringBuilder();
 
-        (new StringBuilder("Sending to server: ")).append(activeFilters.toString());
         StringBuilder typesString = new StringBuilder();
         String typeString = selectedSortKey;
 
-        (new StringBuilder("By Category: ")).append(selectedFilters.toString());
         if (selectedFilters.size() > 0) {
             for (String groupKey : selectedFilters.keySet()) {
                 List<String> filtersForGroup = selectedFilters.get(groupKey);
@@ -313,7 +309,6 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
             while (i < loopEnd) {
                 if (shouldBeCheckedBox) {
                     if (!captureListView.isChecked()) {
-                        (new StringBuilder("Contains(and needs checked): ")).append(childTitle).append(" at position ").append(i);
                         captureListView.setChecked(true);
                     }
                     break; //break out of the loop if checked
@@ -408,7 +403,6 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                                     try {
                                         key1 = childKeys.getString(k);
                                     } catch (JSONException e) {
-                                        (new StringBuilder("Reading allFilters: ")).append(e.toString());
                                     }
                                     String key2 = "";
                                     JSONObject childObj = values.getJSONObject(key1);
@@ -456,7 +450,6 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                     }
                 }
             } catch (JSONException e) {
-                (new StringBuilder("Filters error: ")).append(e.toString());
             }
         }
 
@@ -516,7 +509,6 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
             LinkedHashMap<String, String> sortOptions = activity.sortOptions;
             String key1 = "";
 
-            (new StringBuilder("Getting type: ")).append(selectedSortKey);
             String keyVal = "";
             String k2Val = "";
             Set orderedKeys = sortOptions.keySet();
@@ -529,7 +521,6 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
                     break;
                 }
             }
-            (new StringBuilder("Active Filters: ")).append(activeFilters.toString());
             // Fallback order: keep selectedSortKey if it is still a valid option, else take the
             // first option, else use "". selectedSortKey is updated to the result.
             if (keyVal.isEmpty()) { //no active sort filter yet
@@ -549,7 +540,7 @@ public final class FilterListAdapter extends BaseExpandableListAdapter {
             } else {
                 selectedSortKey = keyVal;
             }
-            String sortString = "Sort By: " + ((String) sortOptions.get(keyVal));
+            String sortString = "Sort By: " + sortOptions.get(keyVal);
             SpannableStringBuilder sb1 = new SpannableStringBuilder();
 
             SpannableString str4 = new SpannableString(sortString);

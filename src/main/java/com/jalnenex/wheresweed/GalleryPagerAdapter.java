@@ -66,7 +66,7 @@ public final class GalleryPagerAdapter extends PagerAdapter {
 
         GalleryImage item = this.items.get(position);
         String imageURL = item.imageUrl;
-        ((AQuery) this.imageLoader.id(imgGallery).progress((Object) prgLoading)).image(imageURL);
+        this.imageLoader.id(imgGallery).progress(prgLoading).image(imageURL);
         // A caption set to GONE takes no space. Recycled pages are not reused here, because each
         // page is newly inflated.
         if (item.description.isEmpty()) {
@@ -80,7 +80,6 @@ public final class GalleryPagerAdapter extends PagerAdapter {
             @Override
             public final void onClick(View viewLayout) {
                 GalleryPagerAdapter.this.activity.finish();
-                return;
             }
         });
 

@@ -69,8 +69,8 @@ public final class HomeGridAdapter extends BaseAdapter {
         String name = "";
         String icon = "\ue600";
         int iconColor = this.context.getResources().getColor(R.color.homeGridIconColor);
-        // 0 is fully transparent, so tiles without "backgroundColor" show whatever is behind them.
-        int background = 0;
+        // Tiles without "backgroundColor" show whatever is behind them.
+        int background = Color.TRANSPARENT;
         int text = this.context.getResources().getColor(R.color.homeGridTextColor);
         int iconOffsetIncrease = 0;
         int iconLeftOffsetIncrease = 0;

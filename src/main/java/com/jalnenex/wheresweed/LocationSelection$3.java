@@ -16,14 +16,14 @@ final class LocationSelection$3
   public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
   
   /**
-   * State 1 is SCROLL_STATE_TOUCH_SCROLL; flinging and idle leave focus alone. The null check
-   * covers scrolling before the menu item exists.
+   * Flinging and idle leave focus alone. The null check covers scrolling before the menu item
+   * exists.
    */
   @Override
   public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Hide the search field's focus once the user starts scrolling by touch
-    if ((scrollState == 1) && (this$0.searchMenuItem != null) && (this$0.searchMenuItem.getActionView().hasFocus())) {
+    if ((scrollState == SCROLL_STATE_TOUCH_SCROLL) && (this$0.searchMenuItem != null) && (this$0.searchMenuItem.getActionView().hasFocus())) {
       this$0.searchMenuItem.getActionView().clearFocus();
     }
   }

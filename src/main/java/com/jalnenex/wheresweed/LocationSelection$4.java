@@ -42,7 +42,6 @@ final class LocationSelection$4
         break;
       }
       int size = this$0.locationAdapter.sectionCounts[index];
-      new StringBuilder().append("#").append(index).append(": ").append(size);
       int end = size + offset;
       if (position < end)
       {
@@ -53,7 +52,6 @@ final class LocationSelection$4
       index++;
       offset = end;
     }
-    new StringBuilder().append("Position: ").append(position).append(" -- Section #").append(section).append(" , ItemID #").append(item);
     try
     {
       // Any JSONException ends the click silently. Fields already assigned before the failure stay
@@ -107,7 +105,6 @@ final class LocationSelection$4
         this$0.tracker.send(builder.setLabel(label).setValue(item).build());
         LocationSelection.mainApplication.refreshHome();
         this$0.finish();
-        new StringBuilder().append("Clicked item: ").append(itemJson.getString("name"));
       }
     }
     catch (JSONException e) {}

@@ -30,7 +30,6 @@ final class LoginActivity$2$1 extends HttpPostTask
     {
         // Stays false unless the server confirms the login.
         boolean flag = false;
-        StringBuilder stringbuilder = (new StringBuilder("Got it? With response: ")).append(response);
         try
         {
             JSONObject jsonobject = JSONObjectInstrumentation.init(response);
@@ -49,7 +48,6 @@ final class LoginActivity$2$1 extends HttpPostTask
         }
         catch (JSONException jsonexception)
         {
-            (new StringBuilder("Exception (on Inline Async onFinished): ")).append(jsonexception.toString());
         }
         // Set in onPreExecute. This step is reached even after a parse error, so the dialog is
         // always dismissed.

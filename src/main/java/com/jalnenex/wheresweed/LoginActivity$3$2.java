@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -35,7 +36,6 @@ final class LoginActivity$3$2 extends HttpPostTask
         // Stays false unless the server confirms the login, so the activity stays open on every
         // kind of failure.
         boolean flag = false;
-        StringBuilder stringbuilder = (new StringBuilder("Finished?!: ")).append(response);
         try
         {
             JSONObject jsonobject = JSONObjectInstrumentation.init(response);
@@ -72,18 +72,16 @@ final class LoginActivity$3$2 extends HttpPostTask
                 }
                 catch (JSONException jsonexception1)
                 {
-                    (new StringBuilder("Exception (on AlertDialgo setMsesage): ")).append(jsonexception1.toString());
                     // Used whenever reading the server's message throws.
                     alertdialog.setMessage("Unknown error - JSON Exception");
                 }
-                alertdialog.setButton(-2, "Ok", new LoginActivity$3$2$1(this));
+                alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new LoginActivity$3$2$1(this));
                 alertdialog.show();
                 callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Twitter").setLabel("Fail").build());
             }
         }
         catch (JSONException jsonexception)
         {
-            (new StringBuilder("Exception (on Inline Async onFinished): ")).append(jsonexception.toString());
             // A reply that isn't valid JSON is tracked as a failed login, with no dialog.
             callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Twitter").setLabel("Fail").build());
         }

@@ -1,7 +1,5 @@
 package com.jalnenex.wheresweed;
 
-import android.os.AsyncTask;
-
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -29,16 +27,13 @@ final class LoginActivity$3 extends com.twitter.sdk.android.core.Callback<Twitte
     @Override
     public final void failure(TwitterException twitterexception)
     {
-        StringBuilder stringbuilder = (new StringBuilder("Twitter Exception: ")).append(twitterexception.toString());
     }
 
     @Override
     public final void success(com.twitter.sdk.android.core.Result<TwitterSession> result)
     {
-        StringBuilder stringbuilder = (new StringBuilder("Success!  Result: ")).append(result.toString());
         // Needs an active session on the shared TwitterCore instance.
         com.twitter.sdk.android.core.r authToken = TwitterCore.getInstance().b.getActiveSession().a;
-        StringBuilder stringbuilder1 = (new StringBuilder("Token: ")).append(authToken.toString());
         com.twitter.sdk.android.core.p authConfig = TwitterCore.getInstance().e;
         // The progress dialog is queued on the UI thread before the request is built.
         activity.runOnUiThread(new LoginActivity$3$1(this));
@@ -51,9 +46,8 @@ final class LoginActivity$3 extends com.twitter.sdk.android.core.Callback<Twitte
         // Must name the same URL that was signed above, or the server's replay of the request will
         // not verify.
         authHeaders.put("X-Auth-Service-Provider", "https://api.twitter.com/1.1/account/verify_credentials.json");
-        StringBuilder stringbuilder2 = (new StringBuilder("authHeaders: ")).append(authHeaders.toString());
-        LoginActivity$3$2 task = new LoginActivity$3$2(this, (new StringBuilder(String.valueOf(LoginActivity.app.baseUrl))).append("/oauth_connect_twitter.php").toString(), authHeaders);
+        LoginActivity$3$2 task = new LoginActivity$3$2(this, LoginActivity.app.baseUrl + "/oauth_connect_twitter.php", authHeaders);
         // No arguments; the URL and headers are already set.
-        AsyncTaskInstrumentation.execute((AsyncTask) task, new String[0]);
+        AsyncTaskInstrumentation.execute(task, new String[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -33,7 +34,6 @@ final class LoginActivity$5 extends HttpPostTask
     {
         // Stays false on any failure, so the activity stays open.
         boolean flag = false;
-        StringBuilder stringbuilder = (new StringBuilder("Finished?!: ")).append(response);
         try
         {
             JSONObject jsonobject = JSONObjectInstrumentation.init(response);
@@ -70,11 +70,10 @@ final class LoginActivity$5 extends HttpPostTask
                 }
                 catch (JSONException jsonexception1)
                 {
-                    (new StringBuilder("Exception (on AlertDialgo setMsesage): ")).append(jsonexception1.toString());
                     // Used whenever reading the server's message throws.
                     alertdialog.setMessage("Unknown error - JSON Exception");
                 }
-                alertdialog.setButton(-2, "Ok", new LoginActivity$5$1(this));
+                alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new LoginActivity$5$1(this));
                 alertdialog.show();
                 // Analytics files these logins under "Google+".
                 activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Google+").setLabel("Fail").build());
@@ -82,7 +81,6 @@ final class LoginActivity$5 extends HttpPostTask
         }
         catch (JSONException jsonexception)
         {
-            (new StringBuilder("Exception (on Inline Async onFinished): ")).append(jsonexception.toString());
         }
         // Reached after both branches and after a parse error, so the progress dialog is always
         // dismissed.

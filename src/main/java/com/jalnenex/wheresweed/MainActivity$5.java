@@ -19,14 +19,13 @@ final class MainActivity$5
     }
 
     /**
-     * State 1 is SCROLL_STATE_TOUCH_SCROLL, so flings and idle leave focus alone. searchMenuItem
-     * may be null, so it is checked first.
+     * Flings and idle leave focus alone. searchMenuItem may be null, so it is checked first.
      */
     @Override
     public final void onScrollStateChanged(AbsListView abslistview, int i)
     {
         // Drop the search field's focus once the user starts scrolling by touch
-        if (i == 1 && activity.searchMenuItem != null && activity.searchMenuItem.getActionView().hasFocus())
+        if (i == SCROLL_STATE_TOUCH_SCROLL && activity.searchMenuItem != null && activity.searchMenuItem.getActionView().hasFocus())
         {
             activity.searchMenuItem.getActionView().clearFocus();
         }

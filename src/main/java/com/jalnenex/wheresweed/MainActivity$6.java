@@ -40,7 +40,6 @@ final class MainActivity$6
                 break;
             }
             int k = activity.searchAdapter.sectionCounts[i1];
-            StringBuilder stringbuilder = (new StringBuilder("#")).append(i1).append(": ").append(k);
             // Counts include each header row. With counts {3,5}, positions 0-2 are section 0 and
             // 3-7 are section 1, so position 4 gives section 1, item 1.
             int end = k + j;
@@ -53,7 +52,6 @@ final class MainActivity$6
             i1++;
             j = end;
         }
-        StringBuilder stringbuilder1 = (new StringBuilder("Position: ")).append(i).append(" -- Section #").append(section).append(" , ItemID #").append(item);
         try
         {
             JSONObject sectionjson = activity.searchAdapter.sections.getJSONObject(section);
@@ -77,17 +75,16 @@ final class MainActivity$6
                 // Items without a "url" are not opened.
                 if (itemjson.has("url"))
                 {
-                    activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Search").setAction((new StringBuilder()).append(sectionjson.has("type") ? sectionjson.getString("type") + " " : "").append("Item Clicked").toString()).setLabel(itemjson.has("name") ? itemjson.getString("name") : "(unknown)").setValue(item).build());
+                    activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Search").setAction((sectionjson.has("type") ? sectionjson.getString("type") + " " : "") + "Item Clicked").setLabel(itemjson.has("name") ? itemjson.getString("name") : "(unknown)").setValue(item).build());
                     // Opens the item's url in a new MainActivity, then collapses search and hides
-                    // results and overlay (8 is View.GONE).
+                    // results and overlay.
                     Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);
                     intent.putExtra("url", itemjson.getString("url"));
                     activity.startActivity(intent);
                     activity.searchMenuItem.collapseActionView();
-                    activity.searchResultsView.setVisibility(8);
-                    activity.searchOverlay.setVisibility(8);
+                    activity.searchResultsView.setVisibility(View.GONE);
+                    activity.searchOverlay.setVisibility(View.GONE);
                 }
-                StringBuilder stringbuilder3 = (new StringBuilder("Clicked item: ")).append(itemjson.getString("name"));
             }
             return;
         }

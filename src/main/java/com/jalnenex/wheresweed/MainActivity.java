@@ -212,7 +212,6 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                 try {
                     applyPageData(new JSONObject(json));
                 } catch (JSONException e) {
-                    new StringBuilder("Page data: ").append(e.toString());
                 }
             }
         });

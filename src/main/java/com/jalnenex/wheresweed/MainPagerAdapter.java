@@ -89,7 +89,6 @@ public final class MainPagerAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public final CharSequence getPageTitle(int position) {
-        new StringBuilder("MainActivity: ").append(activity == null ? "NULL" : "OK").append(" - Tabs: ").append(activity == null || activity.tabs == null ? "NULL" : activity.tabs.length());
         if (activity == null || activity.tabs == null || activity.tabs.length() <= position) {
             return "?";
         }

@@ -1,5 +1,7 @@
 package com.jalnenex.wheresweed;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -151,10 +153,10 @@ public final class MapTabFragment extends SupportMapFragment implements
         }
 
         // Below API 23 the permission is granted at install; from 23 up only when the check
-        // returns 0 (granted). Otherwise map.a.b() is not called.
-        boolean permissionOk = Build.VERSION.SDK_INT < 23;
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        // says granted. Otherwise map.a.b() is not called.
+        boolean permissionOk = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 permissionOk = true;
             }
         }
@@ -209,7 +211,6 @@ public final class MapTabFragment extends SupportMapFragment implements
         if (map == null) {
             return;
         }
-        new StringBuilder("LatLng Bounds onIdle: ").append(map.b().a().e.toString());
 
         // The zoom is stored before loading so MarkerRenderer's cluster decision uses the new
         // value.
@@ -218,7 +219,6 @@ public final class MapTabFragment extends SupportMapFragment implements
     }
 
     public final void loadMap() {
-        new StringBuilder("LoadMap Geo Called - lat/lon are: ").append(activity.latitude).append(" x ").append(activity.longitude);
         if (map == null) {
             return;
         }
@@ -285,7 +285,6 @@ public final class MapTabFragment extends SupportMapFragment implements
                         Looper.prepare();
                     }
                 } catch (Exception e) {
-                    new StringBuilder("WTF: ").append(e.toString());
                 }
 
                 // Process response and display on Map
@@ -311,7 +310,6 @@ public final class MapTabFragment extends SupportMapFragment implements
 
                         try {
                             response = new JSONObject(respString);
-                            response.toString();
 
                             // Expected shape is
                             // {"nodes":{nodeKey:{groupKey:{markerKey:{lat,lon,id,name,type,featured,verified,desc}}}}}.
@@ -472,7 +470,6 @@ public final class MapTabFragment extends SupportMapFragment implements
                         } catch (JSONException e) {
                             // A malformed entry abandons the rest of this response. Markers
                             // already added stay.
-                            new StringBuilder("JSONexception (non-success): ").append(e.toString());
                         }
                     }
                 });

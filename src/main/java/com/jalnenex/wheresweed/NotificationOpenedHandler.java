@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.onesignal.ab;
 import com.onesignal.ac;
 import com.onesignal.aj;
 
@@ -23,22 +21,17 @@ public final class NotificationOpenedHandler implements aj.j {
     
     @Override
     public final void a(final ac result) {
-        new StringBuilder("Notification Opened: ").append(result.toString());
-        ab.a_2 actionType = result.b.a;
         // A payload without data carries no link.
         JSONObject data = result.a.d.f;
         if (data == null) {
             return;
         }
 
-        new StringBuilder("ActionType(").append(actionType).append(") w/ data: ").append(
-                (!(data instanceof JSONObject)) ? data.toString() : JSONObjectInstrumentation.toString((JSONObject) data));
         if (data.has("url")) {
             String url = "";
             try {
                 url = data.getString("url");
             } catch (JSONException e) {
-                new StringBuilder("OneSignal Data Exception: ").append(e.toString());
                 return;
             }
 
@@ -69,7 +62,7 @@ public final class NotificationOpenedHandler implements aj.j {
             } else {
                 // Internal links reopen MainActivity with the URL passed in the "url" extra.
                 final Intent intent = new Intent(app.getApplicationContext(), MainActivity.class);
-                intent.addFlags(276955136);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("url", url);
 
                 new Handler().postDelayed(new Runnable() {

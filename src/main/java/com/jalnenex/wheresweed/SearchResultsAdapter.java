@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.util.TypedValue;
@@ -103,14 +104,12 @@ public class SearchResultsAdapter extends BaseAdapter {
                     }
                     this.sectionCounts[i] = count;
 
-                    new StringBuilder("Section #").append(i).append(": ").append(count);
                 }
             }
         } catch (JSONException e) {
             this.sectionCounts = new int[0];
         }
 
-        new StringBuilder("Counts: ").append(this.sectionCounts.toString());
     }
 
     /**
@@ -181,7 +180,6 @@ public class SearchResultsAdapter extends BaseAdapter {
         int item = 0;
         int completed = 0;
 
-        String seedTitle = "This is a test - #" + position;
 
         // For example, with counts [3,1], position 2 is section 0, item 2, which is data[1].
         // Position 3 is section 1, item 0, its header. A position past the end leaves section 0,
@@ -197,7 +195,6 @@ public class SearchResultsAdapter extends BaseAdapter {
             completed += cCount;
         }
 
-        new StringBuilder().append(seedTitle).append(" Section(").append(section).append(") Item(").append(item).append(")");
 
         JSONObject sectionData;
         try {
@@ -205,7 +202,6 @@ public class SearchResultsAdapter extends BaseAdapter {
         } catch (JSONException e) {
             // Falls back to an empty object so the row still renders.
             sectionData = new JSONObject();
-            new StringBuilder("Exception: ").append(e.toString());
             text1.setText("JSON Exception: " + e.toString());
         }
 
@@ -250,7 +246,7 @@ public class SearchResultsAdapter extends BaseAdapter {
             text2.setText("(" + count + ")  >");
             text2.setPadding(0, 0, (int) (8 * this.app.density), 0);
             text2.setVisibility(View.VISIBLE);
-            text2.setTextColor(0xFFFFFFFF);
+            text2.setTextColor(Color.WHITE);
             // A data row reused here leaves its icon font behind
             text2.setTypeface(this.textFont);
             text1.setText(title.toUpperCase());
@@ -281,7 +277,6 @@ public class SearchResultsAdapter extends BaseAdapter {
                     // Problem showing data
                 }
             } catch (JSONException e) {
-                new StringBuilder("Exception: ").append(e.toString());
                 text1.setText("JSON Exception: " + e.toString());
             }
 
@@ -301,7 +296,7 @@ public class SearchResultsAdapter extends BaseAdapter {
 
             text1a.setOrientation(LinearLayoutCompat.VERTICAL);
             text1.setGravity(Gravity.CENTER_VERTICAL);
-            row.setBackgroundColor(0x00000000);
+            row.setBackgroundColor(Color.TRANSPARENT);
         }
         return row;
     }

@@ -112,7 +112,6 @@ public final class SideDrawerAdapter extends BaseAdapter {
         TextView side_drawer_row_icon = (TextView) convertView.findViewById(R.id.side_drawer_row_icon);
         TextView side_drawer_row_text = (TextView) convertView.findViewById(R.id.side_drawer_row_text);
         side_drawer_row_text.setTypeface(textTypeface);
-        String randomText = "This is a test - #"+position;
 
         //calculate section and item relevant to the position of the item
         int sum = 0;
@@ -132,7 +131,6 @@ public final class SideDrawerAdapter extends BaseAdapter {
                 prevSum = sum;
             }
         }
-        randomText += " Section("+section+") Item("+item+")";
 
         // We have an array of sections and the objects within each section
         JSONObject sectionObj;

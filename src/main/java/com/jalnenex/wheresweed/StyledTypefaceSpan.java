@@ -24,21 +24,20 @@ public final class StyledTypefaceSpan extends TypefaceSpan
         int i;
         if (paint.getTypeface() == null)
         {
-            // A paint with no typeface counts as normal style, 0.
-            i = 0;
+            // A paint with no typeface counts as normal style.
+            i = Typeface.NORMAL;
         } else
         {
             i = paint.getTypeface().getStyle();
         }
         // Styles the paint asked for but the new typeface lacks are faked
         i = i & ~typeface1.getStyle();
-        // Flag 1 is bold and 2 is italic. A bold-italic paint (3) with a bold typeface (1) leaves
-        // 2, so only italic is faked.
-        if ((i & 1) != 0)
+        // A bold-italic paint with a bold typeface leaves italic, so only italic is faked.
+        if ((i & Typeface.BOLD) != 0)
         {
             paint.setFakeBoldText(true);
         }
-        if ((i & 2) != 0)
+        if ((i & Typeface.ITALIC) != 0)
         {
             paint.setTextSkewX(-0.25F);
         }
