@@ -13,13 +13,13 @@ import com.google.android.gms.analytics.Tracker;
 
 /**
  * The location picker: a city search whose results are listed by section; a tap on a city sets
- * the app's location (LocationSelection$4).
+ * the app's location (LocationClickListener).
  */
 public class LocationSelection extends AppCompatActivity implements SearchView.OnQueryTextListener {
     static MainApplication mainApplication;
     Tracker tracker;
     String searchText = "";
-    LocationSelection$2 locationAdapter;
+    LocationSearchAdapter locationAdapter;
     MenuItem searchMenuItem;
 
     @Override
@@ -28,12 +28,12 @@ public class LocationSelection extends AppCompatActivity implements SearchView.O
         setContentView(R.layout.activity_location);
         mainApplication = (MainApplication) getApplication();
         tracker = mainApplication.tracker;
-        findViewById(R.id.location_fake_input).setOnFocusChangeListener(new LocationSelection$1(this));
+        findViewById(R.id.location_fake_input).setOnFocusChangeListener(new LocationInputFocusListener(this));
         ListView list = (ListView) findViewById(R.id.location_list);
-        locationAdapter = new LocationSelection$2(this, this);
+        locationAdapter = new LocationSearchAdapter(this, this);
         list.setAdapter(locationAdapter);
-        list.setOnScrollListener(new LocationSelection$3(this));
-        list.setOnItemClickListener(new LocationSelection$4(this));
+        list.setOnScrollListener(new LocationScrollListener(this));
+        list.setOnItemClickListener(new LocationClickListener(this));
     }
 
     @Override

@@ -33,8 +33,8 @@ public class LoginActivity extends AppCompatActivity {
         context = this;
         viewPager = (ViewPager) findViewById(R.id.login_pager);
         viewPager.setAdapter(new AuthPagerAdapter(getSupportFragmentManager()));
-        viewPager.addOnPageChangeListener(new LoginActivity$1(this));
-        LoginManager.getInstance().registerCallback(new LoginActivity$2(this));
+        viewPager.addOnPageChangeListener(new LoginPageChangeListener(this));
+        LoginManager.getInstance().registerCallback(new FacebookLoginCallback(this));
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     final void loginWithTwitter() {
-        new TwitterAuthClient().authorize(this, new LoginActivity$3(this));
+        new TwitterAuthClient().authorize(this, new TwitterLoginCallback(this));
     }
 
     final void loginWithGoogle() {
@@ -58,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         progressDialog = ProgressDialog.show(context, "", "Logging in...", true);
-        LoginActivity$5 task = new LoginActivity$5(this, app.baseUrl + "/oauth_connect_google.php?a=" + account.getIdToken());
+        GoogleLoginTask task = new GoogleLoginTask(this, app.baseUrl + "/oauth_connect_google.php?a=" + account.getIdToken());
         AsyncTaskInstrumentation.execute(task, new String[] {""});
     }
 }

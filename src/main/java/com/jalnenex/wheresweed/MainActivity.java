@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public MapTabFragment mapFragment;
     public String searchPath = "";
     public LinkedHashMap<String, String> sortOptions = new LinkedHashMap<String, String>();
-    public MainActivity$1 searchAdapter;
+    public MainSearchAdapter searchAdapter;
     public String searchQuery = "";
     public Tracker tracker;
     public MenuItem searchMenuItem;
@@ -109,10 +109,10 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
 
         searchOverlay = findViewById(R.id.search_overlay);
         searchResultsView = (ListView) findViewById(R.id.search_results);
-        searchAdapter = new MainActivity$1(this, this);
+        searchAdapter = new MainSearchAdapter(this, this);
         searchResultsView.setAdapter(searchAdapter);
-        searchResultsView.setOnScrollListener(new MainActivity$5(this));
-        searchResultsView.setOnItemClickListener(new MainActivity$6(this));
+        searchResultsView.setOnScrollListener(new SearchScrollListener(this));
+        searchResultsView.setOnItemClickListener(new SearchResultClickListener(this));
 
         String url = getIntent().getStringExtra("url");
         if (url != null) {

@@ -6,13 +6,13 @@ import android.app.ProgressDialog;
  * Shows the login progress dialog on the UI thread before the Twitter verification request is
  * sent.
  */
-final class LoginActivity$3$1
+final class TwitterLoginProgress
     implements Runnable
 {
 
-    final LoginActivity$3 callback;
+    final TwitterLoginCallback callback;
 
-    LoginActivity$3$1(LoginActivity$3 owner)
+    TwitterLoginProgress(TwitterLoginCallback owner)
     {
         callback = owner;
     }

@@ -4,15 +4,15 @@ package com.jalnenex.wheresweed;
  * UI-thread step after the Facebook request: closes the progress dialog and the activity, whatever
  * the server answered, and says whether the login succeeded.
  */
-final class LoginActivity$2$1$1
+final class FacebookLoginDone
     implements Runnable
 {
 
     final boolean loggedIn;
     final LoginActivity activity;
-    final LoginActivity$2$1 task;
+    final FacebookLoginTask task;
 
-    LoginActivity$2$1$1(LoginActivity$2$1 owner, boolean flag, LoginActivity loginactivity)
+    FacebookLoginDone(FacebookLoginTask owner, boolean flag, LoginActivity loginactivity)
     {
         task = owner;
         loggedIn = flag;

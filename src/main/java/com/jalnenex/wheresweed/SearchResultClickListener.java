@@ -11,13 +11,13 @@ import org.json.JSONObject;
  * Maps a tapped row in the sectioned search list back to its section and its item within that
  * section.
  */
-final class MainActivity$6
+final class SearchResultClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
     final MainActivity activity;
 
-    MainActivity$6(MainActivity mainactivity)
+    SearchResultClickListener(MainActivity mainactivity)
     {
         activity = mainactivity;
     }

@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Sends the signed Twitter verification headers to the server and shows the result.
  */
 @Instrumented
-final class LoginActivity$3$2 extends HttpPostTask
+final class TwitterLoginTask extends HttpPostTask
 {
 
-    final LoginActivity$3 callback;
+    final TwitterLoginCallback callback;
     final Map authHeaders;
 
-    LoginActivity$3$2(LoginActivity$3 owner, String s, Map map)
+    TwitterLoginTask(TwitterLoginCallback owner, String s, Map map)
     {
         super(s);
         callback = owner;
@@ -75,7 +75,7 @@ final class LoginActivity$3$2 extends HttpPostTask
                     // Used whenever reading the server's message throws.
                     alertdialog.setMessage("Unknown error - JSON Exception");
                 }
-                alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new LoginActivity$3$2$1(this));
+                alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new TwitterLoginErrorButton(this));
                 alertdialog.show();
                 callback.activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Twitter").setLabel("Fail").build());
             }
@@ -87,7 +87,7 @@ final class LoginActivity$3$2 extends HttpPostTask
         }
         // Reached on every path, so the progress dialog is always dismissed.
         LoginActivity loginactivity = (LoginActivity)callback.activity.context;
-        callback.activity.runOnUiThread(new LoginActivity$3$2$2(this, flag, loginactivity));
+        callback.activity.runOnUiThread(new TwitterLoginDone(this, flag, loginactivity));
     }
 
     @Override

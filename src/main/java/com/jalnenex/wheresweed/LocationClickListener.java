@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LocationSelection$4
+final class LocationClickListener
   implements AdapterView.OnItemClickListener
 {
-  final LocationSelection this$0;
+  final LocationSelection activity;
   
-  LocationSelection$4(LocationSelection selection)
+  LocationClickListener(LocationSelection selection)
   {
-    this$0 = selection;
+    activity = selection;
   }
   
   /**
@@ -36,12 +36,12 @@ final class LocationSelection$4
     {
       // A position past every section falls through as item 0 of section 0, which is handled as a
       // click on the first header.
-      if (index >= this$0.locationAdapter.sectionCounts.length)
+      if (index >= activity.locationAdapter.sectionCounts.length)
       {
         item = 0;
         break;
       }
-      int size = this$0.locationAdapter.sectionCounts[index];
+      int size = activity.locationAdapter.sectionCounts[index];
       int end = size + offset;
       if (position < end)
       {
@@ -56,14 +56,14 @@ final class LocationSelection$4
     {
       // Any JSONException ends the click silently. Fields already assigned before the failure stay
       // changed.
-      JSONObject sectionJson = this$0.locationAdapter.sections.getJSONObject(section);
+      JSONObject sectionJson = activity.locationAdapter.sections.getJSONObject(section);
       if (item == 0)
       {
         new StringBuilder().append("Clicked section header: ").append(sectionJson.getString("name"));
-        String query = this$0.searchText;
+        String query = activity.searchText;
         // A section without "type" opens with an empty type.
         String type = sectionJson.has("type") ? sectionJson.getString("type") : "";
-        this$0.openSection(query, type);
+        activity.openSection(query, type);
         return;
       }
       // In sections without "data", item clicks do nothing.
@@ -102,9 +102,9 @@ final class LocationSelection$4
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory("Location Search").setAction("Item Clicked");
         String label = itemJson.has("name") ? itemJson.getString("name") : "(unknown)";
         // The event value is the 1-based item index within its section.
-        this$0.tracker.send(builder.setLabel(label).setValue(item).build());
+        activity.tracker.send(builder.setLabel(label).setValue(item).build());
         LocationSelection.mainApplication.refreshHome();
-        this$0.finish();
+        activity.finish();
       }
     }
     catch (JSONException e) {}

@@ -13,13 +13,13 @@ import org.json.JSONObject;
  * reports success.
  */
 @Instrumented
-final class LoginActivity$2$1 extends HttpPostTask
+final class FacebookLoginTask extends HttpPostTask
 {
 
     Context context;
-    final LoginActivity$2 callback;
+    final FacebookLoginCallback callback;
 
-    LoginActivity$2$1(LoginActivity$2 owner, String s)
+    FacebookLoginTask(FacebookLoginCallback owner, String s)
     {
         super(s);
         callback = owner;
@@ -52,7 +52,7 @@ final class LoginActivity$2$1 extends HttpPostTask
         // Set in onPreExecute. This step is reached even after a parse error, so the dialog is
         // always dismissed.
         LoginActivity loginactivity = (LoginActivity)context;
-        callback.activity.runOnUiThread(new LoginActivity$2$1$1(this, flag, loginactivity));
+        callback.activity.runOnUiThread(new FacebookLoginDone(this, flag, loginactivity));
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.jalnenex.wheresweed;
 import android.content.DialogInterface;
 
 /**
- * "Ok" button of the Twitter login error dialog; it only closes the dialog.
+ * "Ok" button of the Google login error dialog; it only closes the dialog.
  */
-final class LoginActivity$3$2$1
+final class GoogleLoginErrorButton
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final LoginActivity$3$2 task;
+    final GoogleLoginTask task;
 
-    LoginActivity$3$2$1(LoginActivity$3$2 owner)
+    GoogleLoginErrorButton(GoogleLoginTask owner)
     {
         task = owner;
     }

@@ -5,12 +5,12 @@ import android.support.v4.view.ViewPager;
 /**
  * Page-change listener that only reacts when a page is selected.
  */
-final class LoginActivity$1 extends ViewPager.SimpleOnPageChangeListener
+final class LoginPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
 
     final LoginActivity activity;
 
-    LoginActivity$1(LoginActivity loginactivity)
+    LoginPageChangeListener(LoginActivity loginactivity)
     {
         super();
         activity = loginactivity;

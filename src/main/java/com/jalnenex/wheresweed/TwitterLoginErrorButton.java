@@ -3,15 +3,15 @@ package com.jalnenex.wheresweed;
 import android.content.DialogInterface;
 
 /**
- * "Ok" button of the Google login error dialog; it only closes the dialog.
+ * "Ok" button of the Twitter login error dialog; it only closes the dialog.
  */
-final class LoginActivity$5$1
+final class TwitterLoginErrorButton
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final LoginActivity$5 task;
+    final TwitterLoginTask task;
 
-    LoginActivity$5$1(LoginActivity$5 owner)
+    TwitterLoginErrorButton(TwitterLoginTask owner)
     {
         task = owner;
     }

@@ -7,14 +7,14 @@ import com.google.android.gms.analytics.HitBuilders;
 /**
  * Opens the search UI when the placeholder input gains focus.
  */
-final class LocationSelection$1
+final class LocationInputFocusListener
   implements View.OnFocusChangeListener
 {
-  final LocationSelection this$0;
+  final LocationSelection activity;
   
-  LocationSelection$1(LocationSelection selection)
+  LocationInputFocusListener(LocationSelection selection)
   {
-    this$0 = selection;
+    activity = selection;
   }
   
   @Override
@@ -23,8 +23,8 @@ final class LocationSelection$1
     // Only gaining focus counts. The analytics event is sent before activateSearch runs.
     if (hasFocus)
     {
-      this$0.tracker.send(new HitBuilders.EventBuilder().setCategory("Location Search").setAction("Open").setLabel("Fake Input Clicked").build());
-      this$0.activateSearch(view);
+      activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Location Search").setAction("Open").setLabel("Fake Input Clicked").build());
+      activity.activateSearch(view);
     }
   }
 }

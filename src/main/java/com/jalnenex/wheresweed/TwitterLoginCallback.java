@@ -13,12 +13,12 @@ import java.util.Map;
  * Twitter login callback. On success it has the server verify the session.
  */
 @Instrumented
-final class LoginActivity$3 extends com.twitter.sdk.android.core.Callback<TwitterSession>
+final class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<TwitterSession>
 {
 
     final LoginActivity activity;
 
-    LoginActivity$3(LoginActivity loginactivity)
+    TwitterLoginCallback(LoginActivity loginactivity)
     {
         super();
         activity = loginactivity;
@@ -36,7 +36,7 @@ final class LoginActivity$3 extends com.twitter.sdk.android.core.Callback<Twitte
         com.twitter.sdk.android.core.r authToken = TwitterCore.getInstance().b.getActiveSession().a;
         com.twitter.sdk.android.core.p authConfig = TwitterCore.getInstance().e;
         // The progress dialog is queued on the UI thread before the request is built.
-        activity.runOnUiThread(new LoginActivity$3$1(this));
+        activity.runOnUiThread(new TwitterLoginProgress(this));
         com.twitter.sdk.android.core.h signing = new com.twitter.sdk.android.core.h(authConfig, authToken);
         com.twitter.sdk.android.core.p signingConfig = signing.a;
         com.twitter.sdk.android.core.r signingToken = signing.b;
@@ -46,7 +46,7 @@ final class LoginActivity$3 extends com.twitter.sdk.android.core.Callback<Twitte
         // Must name the same URL that was signed above, or the server's replay of the request will
         // not verify.
         authHeaders.put("X-Auth-Service-Provider", "https://api.twitter.com/1.1/account/verify_credentials.json");
-        LoginActivity$3$2 task = new LoginActivity$3$2(this, LoginActivity.app.baseUrl + "/oauth_connect_twitter.php", authHeaders);
+        TwitterLoginTask task = new TwitterLoginTask(this, LoginActivity.app.baseUrl + "/oauth_connect_twitter.php", authHeaders);
         // No arguments; the URL and headers are already set.
         AsyncTaskInstrumentation.execute(task, new String[0]);
     }

@@ -12,13 +12,13 @@ import org.json.JSONException;
  * Facebook login callback. Only a successful login contacts the server.
  */
 @Instrumented
-final class LoginActivity$2
+final class FacebookLoginCallback
     implements com.facebook.FacebookCallback
 {
 
     final LoginActivity activity;
 
-    LoginActivity$2(LoginActivity loginactivity)
+    FacebookLoginCallback(LoginActivity loginactivity)
     {
         activity = loginactivity;
     }
@@ -40,8 +40,8 @@ final class LoginActivity$2
     @Override
     public final void onSuccess(Object result)
     {
-        // Milliseconds to whole seconds, e.g. 1500000000123 becomes 1500000000. The int cast
-        // holds the seconds only up to 2147483647.
+        // Milliseconds to whole seconds, e.g. 1500000000123 becomes 1500000000.
+        // The int cast holds the seconds only up to 2147483647.
         int i = (int)(com.facebook.AccessToken.getCurrentAccessToken().a.getTime() / 1000L);
         // Shown before the request starts; the runnable run after the request finishes dismisses
         // it.
@@ -58,7 +58,7 @@ final class LoginActivity$2
             }
             catch (JSONException ignored) { }
         }
-        LoginActivity$2$1 task = new LoginActivity$2$1(this, builder.build().toString());
+        FacebookLoginTask task = new FacebookLoginTask(this, builder.build().toString());
         // The task gets one empty string as its argument.
         AsyncTaskInstrumentation.execute(task, new String[] {
             ""

@@ -2,13 +2,13 @@ package com.jalnenex.wheresweed;
 
 import android.widget.AbsListView;
 
-final class MainActivity$5
+final class SearchScrollListener
     implements android.widget.AbsListView.OnScrollListener
 {
 
     final MainActivity activity;
 
-    MainActivity$5(MainActivity mainactivity)
+    SearchScrollListener(MainActivity mainactivity)
     {
         activity = mainactivity;
     }

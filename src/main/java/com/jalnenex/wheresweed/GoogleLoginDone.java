@@ -4,15 +4,15 @@ package com.jalnenex.wheresweed;
  * UI-thread end of the Google request: always dismisses the progress dialog, and closes the
  * activity only on success.
  */
-final class LoginActivity$5$2
+final class GoogleLoginDone
     implements Runnable
 {
 
     final boolean loggedIn;
     final LoginActivity activity;
-    final LoginActivity$5 task;
+    final GoogleLoginTask task;
 
-    LoginActivity$5$2(LoginActivity$5 owner, boolean flag, LoginActivity loginactivity)
+    GoogleLoginDone(GoogleLoginTask owner, boolean flag, LoginActivity loginactivity)
     {
         task = owner;
         loggedIn = flag;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Posts a Google login to the server; the JSON reply decides whether the user is logged in.
  */
 @Instrumented
-final class LoginActivity$5 extends HttpPostTask
+final class GoogleLoginTask extends HttpPostTask
 {
 
     /**
@@ -23,7 +23,7 @@ final class LoginActivity$5 extends HttpPostTask
     Context context;
     final LoginActivity activity;
 
-    LoginActivity$5(LoginActivity loginactivity, String s)
+    GoogleLoginTask(LoginActivity loginactivity, String s)
     {
         super(s);
         activity = loginactivity;
@@ -73,7 +73,7 @@ final class LoginActivity$5 extends HttpPostTask
                     // Used whenever reading the server's message throws.
                     alertdialog.setMessage("Unknown error - JSON Exception");
                 }
-                alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new LoginActivity$5$1(this));
+                alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Ok", new GoogleLoginErrorButton(this));
                 alertdialog.show();
                 // Analytics files these logins under "Google+".
                 activity.tracker.send((new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Logins").setAction("Google+").setLabel("Fail").build());
@@ -85,7 +85,7 @@ final class LoginActivity$5 extends HttpPostTask
         // Reached after both branches and after a parse error, so the progress dialog is always
         // dismissed.
         LoginActivity loginactivity = (LoginActivity)context;
-        activity.runOnUiThread(new LoginActivity$5$2(this, flag, loginactivity));
+        activity.runOnUiThread(new GoogleLoginDone(this, flag, loginactivity));
     }
 
     @Override

@@ -4,15 +4,15 @@ package com.jalnenex.wheresweed;
  * UI-thread end of the Twitter request: always dismisses the progress dialog, but closes the
  * activity only after a confirmed login.
  */
-final class LoginActivity$3$2$2
+final class TwitterLoginDone
     implements Runnable
 {
 
     final boolean loggedIn;
     final LoginActivity activity;
-    final LoginActivity$3$2 task;
+    final TwitterLoginTask task;
 
-    LoginActivity$3$2$2(LoginActivity$3$2 owner, boolean flag, LoginActivity loginactivity)
+    TwitterLoginDone(TwitterLoginTask owner, boolean flag, LoginActivity loginactivity)
     {
         task = owner;
         loggedIn = flag;
