@@ -9,7 +9,8 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.view.View;
 
-import com.google.android.gms.common.internal.s;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -25,8 +26,8 @@ import org.json.JSONObject;
 
 // The map tab of the main pager
 public final class MapTabFragment extends SupportMapFragment implements
-        com.google.android.gms.maps.c_2.a_2,
-        com.google.android.gms.maps.e {
+        GoogleMap.OnCameraIdleListener,
+        com.google.android.gms.maps.OnMapReadyCallback {
     /**
      * The one marker request in flight. loadMarkers cancels and drops it before starting another,
      * so only the newest viewport's response is parsed.
@@ -34,7 +35,7 @@ public final class MapTabFragment extends SupportMapFragment implements
     HttpPostTask loadTask;
     MainApplication app;
     MainActivity activity;
-    com.google.android.gms.maps.c_2 map;
+    GoogleMap map;
     /**
      * Keys take the forms type, type + "_verified" and type + "_featured" + level. The response
      * handler builds these exact strings, so a renamed key silently falls back to another icon.
@@ -45,7 +46,7 @@ public final class MapTabFragment extends SupportMapFragment implements
      * half alpha.
      */
     public List<Integer> dimmedIconIds;
-    private com.google.maps.android.a.c_2<MapClusterItem> clusterManager;
+    private com.google.maps.android.clustering.ClusterManager<MapClusterItem> clusterManager;
     MarkerRenderer clusterRenderer;
     /**
      * Keyed by the marker key from the response. It both skips listings already loaded and
@@ -104,14 +105,13 @@ public final class MapTabFragment extends SupportMapFragment implements
         dimmedIconIds.add(markerIcons.get("delivery_featured3"));
 
         // Request the map: deliver it now if it is ready, else queue this callback
-        s.b("getMapAsync must be called on the main thread.");
-        SupportMapFragment.b_2 mapHelper = this.h;
-        if (mapHelper.a != null) {
-            mapHelper.a.a(this);
+        Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+        if (mapHelper.handle != null) {
+            mapHelper.handle.getMapAsync(this);
             // Returns here so the callback is not also queued and delivered a second time.
             return;
         }
-        mapHelper.d.add(this);
+        mapHelper.waitingCallbacks.add(this);
     }
 
     /**
@@ -119,41 +119,41 @@ public final class MapTabFragment extends SupportMapFragment implements
      * manager and this fragment, so they are built in this order.
      */
     @Override
-    public final void a(com.google.android.gms.maps.c_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        clusterManager = new com.google.maps.android.a.c_2<MapClusterItem>(activity, map);
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<MapClusterItem>(activity, map);
 
         clusterRenderer = new MarkerRenderer(activity, map, clusterManager, this);
 
         //To set the custom renderer for the ClusterManager. This is to keep control over which Markers get clustered together vs rendered separately with our own settings
-        com.google.maps.android.a.c_2<MapClusterItem> manager = clusterManager;
+        com.google.maps.android.clustering.ClusterManager<MapClusterItem> manager = clusterManager;
         MarkerRenderer renderer = clusterRenderer;
-        // Keep this sequence in order: the old manager.f gets nulls and b() before MarkerRenderer
-        // replaces it, and the manager's fields are handed to it afterwards.
-        manager.f.a((com.google.maps.android.a.c_2.b_2) null);
-        manager.f.a((com.google.maps.android.a.c_2.d_2) null);
-        manager.c.a();
-        manager.b.a();
-        manager.f.b();
-        manager.f = renderer;
-        manager.f.a();
-        manager.f.a(manager.j);
-        manager.f.a(manager.h);
-        manager.f.a(manager.g);
-        manager.f.a(manager.i);
-        manager.b();
+        // Keep this sequence in order: the old renderer gets nulls and onRemove() before
+        // MarkerRenderer replaces it, and the manager's listeners are handed to it afterwards.
+        manager.renderer.setOnClusterClickListener(null);
+        manager.renderer.setOnClusterItemClickListener(null);
+        manager.clusterMarkers.clear();
+        manager.markers.clear();
+        manager.renderer.onRemove();
+        manager.renderer = renderer;
+        manager.renderer.onAdd();
+        manager.renderer.setOnClusterClickListener(manager.onClusterClickListener);
+        manager.renderer.setOnClusterInfoWindowClickListener(manager.onClusterInfoWindowClickListener);
+        manager.renderer.setOnClusterItemClickListener(manager.onClusterItemClickListener);
+        manager.renderer.setOnClusterItemInfoWindowClickListener(manager.onClusterItemInfoWindowClickListener);
+        manager.cluster();
 
         try {
-            // RemoteException is rethrown as model.e. This method declares no checked exceptions,
-            // so model.e must be unchecked.
-            map.a.a(new com.google.android.gms.maps.k(this));
+            // RemoteException is rethrown as RuntimeRemoteException. This method declares no
+            // checked exceptions, so RuntimeRemoteException must be unchecked.
+            map.delegate.setOnCameraIdleListener(new com.google.android.gms.maps.CameraIdleListenerWrapper(this));
         } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.e(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
 
         // Below API 23 the permission is granted at install; from 23 up only when the check
-        // says granted. Otherwise map.a.b() is not called.
+        // says granted. Otherwise my location is not turned on.
         boolean permissionOk = Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -163,16 +163,16 @@ public final class MapTabFragment extends SupportMapFragment implements
 
         if (permissionOk) {
             try {
-                map.a.b();
+                map.delegate.setMyLocationEnabled(true);
             } catch (RemoteException e) {
-                throw new com.google.android.gms.maps.model.e(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
         }
 
-        com.google.android.gms.maps.c_2.b_2 listingClickListener = new com.google.android.gms.maps.c_2.b_2() {
+        GoogleMap.OnInfoWindowClickListener listingClickListener = new GoogleMap.OnInfoWindowClickListener() {
             @Override
-            public final void a(com.google.android.gms.maps.model.c_2 marker) {
-                String markerId = (String) marker.c();
+            public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+                String markerId = (String) marker.getTag();
                 if (markersById.containsKey(markerId)) {
                     MapClusterItem markerData = markersById.get(markerId);
                     if (markerData.listingId > 0) {
@@ -192,9 +192,9 @@ public final class MapTabFragment extends SupportMapFragment implements
             }
         };
         try {
-            map.a.a(new com.google.android.gms.maps.j(listingClickListener));
+            map.delegate.setOnInfoWindowClickListener(new com.google.android.gms.maps.InfoWindowClickListenerWrapper(listingClickListener));
         } catch (RemoteException e) {
-            throw new com.google.android.gms.maps.model.e(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
 
         // A coordinate of exactly 0 means "not known yet". Markers load later through loadMap or
@@ -206,7 +206,7 @@ public final class MapTabFragment extends SupportMapFragment implements
 
     // Camera stopped moving: remember the zoom and reload markers for the visible area
     @Override
-    public final void a() {
+    public final void onCameraIdle() {
         // The idle callback can arrive before the map callback has assigned map.
         if (map == null) {
             return;
@@ -214,7 +214,7 @@ public final class MapTabFragment extends SupportMapFragment implements
 
         // The zoom is stored before loading so MarkerRenderer's cluster decision uses the new
         // value.
-        clusterRenderer.currentZoom = map.a().b;
+        clusterRenderer.currentZoom = map.getCameraPosition().zoom;
         loadMarkers();
     }
 
@@ -225,13 +225,13 @@ public final class MapTabFragment extends SupportMapFragment implements
 
         // Compared with the activity's location by exact double equality; any difference moves the
         // camera.
-        LatLng currentLocation = map.a().a;
+        LatLng currentLocation = map.getCameraPosition().target;
 
         // Only move the map if it's not still the default location and is a new location
         if (activity.latitude == 0d && activity.longitude == 0d) {
             // initial lat/lon not loaded yet
             return;
-        } else if (currentLocation.a != activity.latitude || currentLocation.b != activity.longitude) {
+        } else if (currentLocation.latitude != activity.latitude || currentLocation.longitude != activity.longitude) {
             LatLng markerLoc = new LatLng(activity.latitude, activity.longitude);
 
             // Defaults to 12 unless the activity holds a positive zoomLevel.
@@ -239,7 +239,7 @@ public final class MapTabFragment extends SupportMapFragment implements
             if (activity != null && activity.zoomLevel > 0) {
                 zoom = activity.zoomLevel;
             }
-            map.a(com.google.android.gms.maps.b_2.a(markerLoc, zoom));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(markerLoc, zoom));
         } else {
             return;
         }
@@ -266,11 +266,11 @@ public final class MapTabFragment extends SupportMapFragment implements
             public final void onPreExecute() {
                 requestMethod = "POST";
                 // Bounds are read when the task executes, not when it is created.
-                LatLngBounds bounds = map.b().a().e;
+                LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-                // Format is "a.a|a.b | b.a|b.b", with spaces only around the middle bar. For
-                // example: "34.0|-118.5 | 34.2|-118.2".
-                params.put("p", bounds.a.a + "|" + bounds.a.b + " | " + bounds.b.a + "|" + bounds.b.b);
+                // Format is "swLat|swLon | neLat|neLon", with spaces only around the middle bar.
+                // For example: "34.0|-118.5 | 34.2|-118.2".
+                params.put("p", bounds.southwest.latitude + "|" + bounds.southwest.longitude + " | " + bounds.northeast.latitude + "|" + bounds.northeast.longitude);
                 // Sends "false" for a null, "manual" or empty locationType, "true" otherwise.
                 // The null test runs first so equals is never called on null.
                 params.put("sensor", (app.locationType == null || app.locationType.equals("manual") || app.locationType.isEmpty()) ? "false" : "true");
@@ -428,31 +428,31 @@ public final class MapTabFragment extends SupportMapFragment implements
                                                             // map and are never clustered. Their tag is the
                                                             // marker key so the click listener can find them.
                                                             if (featured > 0 || verified > 0) {
-                                                                com.google.android.gms.maps.c_2 map2 = map;
+                                                                GoogleMap map2 = map;
                                                                 LatLng latlng = new LatLng(latitude, longitude);
-                                                                com.google.android.gms.maps.model.d_2 mo = new com.google.android.gms.maps.model.d_2();
-                                                                mo.a = title;
-                                                                mo = mo.a(latlng);
-                                                                mo.d = hasVerified;
+                                                                com.google.android.gms.maps.model.MarkerOptions mo = new com.google.android.gms.maps.model.MarkerOptions();
+                                                                mo.title = title;
+                                                                mo = mo.position(latlng);
+                                                                mo.zIndex = hasVerified;
                                                                 float alpha = 1.0f;
                                                                 // For example, every delivery icon draws at 0.5.
                                                                 if (dimmedIconIds.contains(markerIcons.get(typeKey))) {
                                                                     alpha = 0.5f;
                                                                 }
-                                                                mo = mo.a(alpha);
-                                                                mo.c = com.google.android.gms.maps.model.b_2.a(markerData.itemIndex);
-                                                                com.google.android.gms.maps.model.c_2 marker2 = map2.a(mo);
-                                                                marker2.a(markerKey);
+                                                                mo = mo.alpha(alpha);
+                                                                mo.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(markerData.itemIndex);
+                                                                com.google.android.gms.maps.model.Marker marker2 = map2.addMarker(mo);
+                                                                marker2.setTag(markerKey);
                                                             } else {
                                                                 // Unfeatured listings go to the cluster manager
-                                                                com.google.maps.android.a.c_2<MapClusterItem> manager = clusterManager;
-                                                                // The item is added while holding manager.e's write
+                                                                com.google.maps.android.clustering.ClusterManager<MapClusterItem> manager = clusterManager;
+                                                                // The item is added while holding the algorithm's write
                                                                 // lock; keep the unlock in finally.
-                                                                manager.e.writeLock().lock();
+                                                                manager.algorithmLock.writeLock().lock();
                                                                 try {
-                                                                    manager.d.a(markerData);
+                                                                    manager.algorithm.addItem(markerData);
                                                                 } finally {
-                                                                    manager.e.writeLock().unlock();
+                                                                    manager.algorithmLock.writeLock().unlock();
                                                                 }
                                                             }
                                                         }
@@ -464,7 +464,7 @@ public final class MapTabFragment extends SupportMapFragment implements
                                     }
 
                                     // Runs once after all groups are added, not per item.
-                                    clusterManager.a();
+                                    clusterManager.cluster();
                                 }
                             }
                         } catch (JSONException e) {

@@ -7,30 +7,30 @@ import com.jalnenex.wheresweed.view.MapClusterItem;
 /**
  * Draws the unfeatured items held by the cluster manager.
  */
-public final class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
+public final class MarkerRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer {
     float currentZoom = 0f;
     MainActivity activity;
     MapTabFragment mapFragment;
 
     @Override
-    public final void a(com.google.maps.android.a.b_2 item, com.google.android.gms.maps.model.c_2 marker) {
+    public final void onClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, com.google.android.gms.maps.model.Marker marker) {
         MapClusterItem mci = (MapClusterItem) item;
-        super.a(mci, marker);
-        marker.a(mci.markerKey);
+        super.onClusterItemRendered(mci, marker);
+        marker.setTag(mci.markerKey);
     }
 
     @Override
-    public final void a(com.google.maps.android.a.b_2 item, com.google.android.gms.maps.model.d_2 mo) {
+    public final void onBeforeClusterItemRendered(com.google.maps.android.clustering.ClusterItem item, com.google.android.gms.maps.model.MarkerOptions mo) {
         MapClusterItem mci = (MapClusterItem) item;
-        mo.c = com.google.android.gms.maps.model.b_2.a(mci.itemIndex);
+        mo.icon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(mci.itemIndex);
         if (mapFragment != null && mapFragment.dimmedIconIds.contains(mci.itemIndex)) {
-            mo.a(0.5f);
+            mo.alpha(0.5f);
         } else {
-            mo.a(1f);
+            mo.alpha(1f);
         }
     }
 
-    public MarkerRenderer(Context context, com.google.android.gms.maps.c_2 map, com.google.maps.android.a.c_2<MapClusterItem> clusterManager, MapTabFragment mapFragment) {
+    public MarkerRenderer(Context context, com.google.android.gms.maps.GoogleMap map, com.google.maps.android.clustering.ClusterManager<MapClusterItem> clusterManager, MapTabFragment mapFragment) {
         super(context, map, clusterManager);
 
         activity = (MainActivity) context;
@@ -38,10 +38,10 @@ public final class MarkerRenderer extends com.google.maps.android.a.b.b_2 {
     }
 
     @Override
-    public final boolean a(com.google.maps.android.a.a_2 cluster) {
+    public final boolean shouldRenderAsCluster(com.google.maps.android.clustering.Cluster cluster) {
         // The super result is discarded; only zoom decides. currentZoom starts at 0, so items
         // cluster until the first camera-idle update.
-        boolean returnValue = super.a(cluster);
+        boolean returnValue = super.shouldRenderAsCluster(cluster);
 
         // Only cluster when zoomed out far enough
         returnValue = currentZoom <= 10f;

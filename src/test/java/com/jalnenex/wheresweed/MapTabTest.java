@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.android.gms.maps.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.c_2;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,9 +40,9 @@ public class MapTabTest {
         final MapTabFragment fragment = (MapTabFragment) activity.pagerAdapter.getItem(1);
         // The Seattle listings 101-107 are in the box; 108 in Tacoma is not
         StandInServer.idleUntil(() -> fragment.map != null && fragment.map.markers.size() == 7);
-        Map<Object, c_2> byKey = new HashMap<Object, c_2>();
-        for (c_2 marker : fragment.map.markers) {
-            byKey.put(marker.c(), marker);
+        Map<Object, Marker> byKey = new HashMap<Object, Marker>();
+        for (Marker marker : fragment.map.markers) {
+            byKey.put(marker.getTag(), marker);
         }
         assertEquals(7, byKey.size());
         assertMarker(byKey.get("l101"), "Green Leaf", R.drawable.icon_new_unclaimed, 0.5f);
@@ -61,14 +61,14 @@ public class MapTabTest {
         assertEquals(View.GONE, activity.tabLayout.getVisibility());
 
         // Zoomed out to 10 or less, the three plain listings are drawn as one cluster marker
-        fragment.map.a(b_2.a(new LatLng(47.60, -122.33), 10f));
+        fragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.60, -122.33), 10f));
         StandInServer.idleUntil(() -> fragment.map.markers.size() == 5);
-        c_2 cluster = fragment.map.markers.get(4);
-        assertEquals(null, cluster.c());
+        Marker cluster = fragment.map.markers.get(4);
+        assertEquals(null, cluster.getTag());
         assertEquals("3", cluster.title());
     }
 
-    static void assertMarker(c_2 marker, String title, int icon, float alpha) {
+    static void assertMarker(Marker marker, String title, int icon, float alpha) {
         assertEquals(title, marker.title());
         assertEquals(title, icon, marker.iconResId());
         assertEquals(title, alpha, marker.alpha(), 0f);

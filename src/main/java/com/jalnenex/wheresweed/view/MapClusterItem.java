@@ -1,17 +1,18 @@
 package com.jalnenex.wheresweed.view;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
- * Immutable marker data. The LatLng is built once, and a() always returns that same instance.
+ * Immutable marker data. The LatLng is built once, and getPosition() always returns that same
+ * instance.
  */
-public final class MapClusterItem implements b_2 {
+public final class MapClusterItem implements ClusterItem {
     private final LatLng position;
     public final String title, markerKey;
     /**
      * listingId and itemIndex (the icon's drawable id) are public fields set in the constructor.
-     * The snippet is readable only through c().
+     * The snippet is readable only through getSnippet().
      */
     public final int listingId;
     public final int itemIndex;
@@ -28,19 +29,19 @@ public final class MapClusterItem implements b_2 {
 
     // position of the item on the map
     @Override
-    public LatLng a() {
+    public LatLng getPosition() {
         return position;
     }
 
     // title of the item
     @Override
-    public String b() {
+    public String getTitle() {
         return title;
     }
 
     // snippet of the item
     @Override
-    public String c() {
+    public String getSnippet() {
         return snippet;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's CameraUpdate: a plain target and zoom for c_2.a(CameraUpdate).
+// Stand-in for the Google Maps SDK's CameraUpdate: a plain target and zoom for GoogleMap.moveCamera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's Projection: only gives the visible region worked out by c_2.
+// Stand-in for the Google Maps SDK's Projection: only gives the visible region worked out by GoogleMap.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.VisibleRegion;
@@ -10,7 +10,7 @@ public final class Projection {
         this.region = region;
     }
 
-    public VisibleRegion a() {
+    public VisibleRegion getVisibleRegion() {
         return region;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's SupportMapFragment: a plain FrameLayout as the map's view and a c_2 map made with it.
+// Stand-in for the Google Maps SDK's SupportMapFragment: a plain FrameLayout as the map's view and a GoogleMap made with it.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -14,39 +14,39 @@ import java.util.List;
 public class SupportMapFragment extends Fragment {
     // Hands the map to a ready callback.
     public static final class MapHandle {
-        public final c_2 map;
+        public final GoogleMap map;
 
-        public MapHandle(c_2 map) {
+        public MapHandle(GoogleMap map) {
             this.map = map;
         }
 
-        public void a(e callback) {
-            callback.a(map);
+        public void getMapAsync(OnMapReadyCallback callback) {
+            callback.onMapReady(map);
         }
     }
 
-    // a is null until the view is made; d holds callbacks waiting for the map.
-    public static final class b_2 {
-        public MapHandle a;
-        public final List<e> d = new ArrayList<>();
+    // handle is null until the view is made; waitingCallbacks wait for the map.
+    public static final class MapHelper {
+        public MapHandle handle;
+        public final List<OnMapReadyCallback> waitingCallbacks = new ArrayList<>();
     }
 
-    public final b_2 h = new b_2();
+    public final MapHelper mapHelper = new MapHelper();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout view = new FrameLayout(inflater.getContext());
-        h.a = new MapHandle(new c_2(view));
-        List<e> waiting = new ArrayList<>(h.d);
-        h.d.clear();
-        for (e callback : waiting) {
-            h.a.a(callback);
+        mapHelper.handle = new MapHandle(new GoogleMap(view));
+        List<OnMapReadyCallback> waiting = new ArrayList<>(mapHelper.waitingCallbacks);
+        mapHelper.waitingCallbacks.clear();
+        for (OnMapReadyCallback callback : waiting) {
+            mapHelper.handle.getMapAsync(callback);
         }
         return view;
     }
 
     // Test helper: the map, or null before the view is made.
-    public c_2 map() {
-        return h.a == null ? null : h.a.map;
+    public GoogleMap map() {
+        return mapHelper.handle == null ? null : mapHelper.handle.map;
     }
 }

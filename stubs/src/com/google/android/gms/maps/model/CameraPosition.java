@@ -1,12 +1,12 @@
-// Stand-in for the Google Maps SDK's CameraPosition: target (a) and zoom (b).
+// Stand-in for the Google Maps SDK's CameraPosition: target and zoom.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
-    public final LatLng a;
-    public final float b;
+    public final LatLng target;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        a = target;
-        b = zoom;
+        this.target = target;
+        this.zoom = zoom;
     }
 }

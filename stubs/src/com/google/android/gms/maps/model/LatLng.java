@@ -1,17 +1,17 @@
-// Stand-in for the Google Maps SDK's LatLng: a plain latitude (a) and longitude (b).
+// Stand-in for the Google Maps SDK's LatLng: a plain latitude and longitude.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double lat, double lng) {
-        a = lat;
-        b = lng;
+        latitude = lat;
+        longitude = lng;
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + a + "," + b + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the Google Maps SDK's LatLngBounds: south-west corner (a) and north-east corner (b).
+// Stand-in for the Google Maps SDK's LatLngBounds: south-west and north-east corners.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
-    public final LatLng a;
-    public final LatLng b;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        a = southwest;
-        b = northeast;
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 
     @Override
     public String toString() {
-        return "LatLngBounds{southwest=" + a + ", northeast=" + b + "}";
+        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
     }
 }

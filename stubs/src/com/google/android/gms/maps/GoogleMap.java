@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps SDK's GoogleMap (compiled short name c_2): plain, no drawing; keeps markers and camera so runs and tests can act on it.
+// Stand-in for the Google Maps SDK's GoogleMap: plain, no drawing; keeps markers and camera so runs and tests can act on it.
 package com.google.android.gms.maps;
 
 import android.os.RemoteException;
@@ -8,73 +8,72 @@ import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
-import com.google.android.gms.maps.model.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 {
-    // Camera-idle listener.
-    public interface a_2 {
-        void a();
+public final class GoogleMap {
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
     }
 
-    // Info-window-click listener.
-    public interface b_2 {
-        void a(com.google.android.gms.maps.model.c_2 marker);
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
     // Holds the listeners and the my-location flag.
     public final class Delegate {
-        public void a(k listener) throws RemoteException {
+        public void setOnCameraIdleListener(CameraIdleListenerWrapper listener) throws RemoteException {
             idleListener = listener == null ? null : listener.listener;
         }
 
-        public void b() throws RemoteException {
-            myLocationEnabled = true;
+        public void setMyLocationEnabled(boolean enabled) throws RemoteException {
+            myLocationEnabled = enabled;
         }
 
-        public void a(j listener) throws RemoteException {
+        public void setOnInfoWindowClickListener(InfoWindowClickListenerWrapper listener) throws RemoteException {
             infoWindowListener = listener == null ? null : listener.listener;
         }
     }
 
-    public final Delegate a = new Delegate();
+    public final Delegate delegate = new Delegate();
     // Every marker on the map, in order of adding.
-    public final List<com.google.android.gms.maps.model.c_2> markers = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public final View view;
     public boolean myLocationEnabled;
-    public a_2 idleListener;
-    public b_2 infoWindowListener;
+    public OnCameraIdleListener idleListener;
+    public OnInfoWindowClickListener infoWindowListener;
     private LatLng target = new LatLng(0, 0);
     private float zoom = 0f;
 
-    public c_2(View view) {
+    public GoogleMap(View view) {
         this.view = view;
     }
 
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return new CameraPosition(target, zoom);
     }
 
     // Moves the camera, then reports camera idle at once.
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
         zoom = update.zoom;
         if (idleListener != null) {
-            idleListener.a();
+            idleListener.onCameraIdle();
         }
     }
 
-    public com.google.android.gms.maps.model.c_2 a(d_2 options) {
-        com.google.android.gms.maps.model.c_2 marker = new com.google.android.gms.maps.model.c_2(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
     }
 
     // Visible bounds from the camera and the view size, by Web Mercator.
-    public Projection b() {
+    public Projection getProjection() {
         DisplayMetrics dm = view.getResources().getDisplayMetrics();
         double width = view.getWidth();
         double height = view.getHeight();
@@ -83,8 +82,8 @@ public final class c_2 {
             height = dm.heightPixels;
         }
         double world = 256.0 * Math.pow(2, zoom) * dm.density;
-        double cx = (target.b + 180.0) / 360.0 * world;
-        double latRad = Math.toRadians(target.a);
+        double cx = (target.longitude + 180.0) / 360.0 * world;
+        double latRad = Math.toRadians(target.latitude);
         double cy = (1 - Math.log(Math.tan(latRad) + 1 / Math.cos(latRad)) / Math.PI) / 2 * world;
         double west;
         double east;
@@ -102,9 +101,9 @@ public final class c_2 {
     }
 
     // Test helper: acts as the user's tap on a marker's info window.
-    public void clickInfoWindow(com.google.android.gms.maps.model.c_2 marker) {
+    public void clickInfoWindow(Marker marker) {
         if (infoWindowListener != null) {
-            infoWindowListener.a(marker);
+            infoWindowListener.onInfoWindowClick(marker);
         }
     }
 

@@ -1,23 +1,21 @@
-// Stand-in for the Google Maps SDK's Marker (compiled short name c_2): keeps its options and tag; remove() takes it off the map.
+// Stand-in for the Google Maps SDK's Marker: keeps its options and tag; remove() takes it off the map.
 package com.google.android.gms.maps.model;
 
-public final class c_2 {
-    private final com.google.android.gms.maps.c_2 map;
-    private final d_2 options;
+public final class Marker {
+    private final com.google.android.gms.maps.GoogleMap map;
+    private final MarkerOptions options;
     private Object tag;
 
-    public c_2(com.google.android.gms.maps.c_2 map, d_2 options) {
+    public Marker(com.google.android.gms.maps.GoogleMap map, MarkerOptions options) {
         this.map = map;
         this.options = options;
     }
 
-    // Sets the tag.
-    public void a(Object tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
-    // The tag.
-    public Object c() {
+    public Object getTag() {
         return tag;
     }
 
@@ -25,12 +23,12 @@ public final class c_2 {
         map.markers.remove(this);
     }
 
-    public d_2 options() {
+    public MarkerOptions options() {
         return options;
     }
 
     public String title() {
-        return options.a;
+        return options.title;
     }
 
     public LatLng position() {
@@ -39,7 +37,7 @@ public final class c_2 {
 
     // The icon's drawable id, or 0 when no icon was set.
     public int iconResId() {
-        return options.c == null ? 0 : options.c.resId;
+        return options.icon == null ? 0 : options.icon.resId;
     }
 
     public float alpha() {
@@ -47,6 +45,6 @@ public final class c_2 {
     }
 
     public float zIndex() {
-        return options.d;
+        return options.zIndex;
     }
 }
