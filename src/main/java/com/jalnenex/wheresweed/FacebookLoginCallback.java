@@ -38,7 +38,7 @@ final class FacebookLoginCallback
     }
 
     @Override
-    public final void onSuccess(Object result)
+    public final void onSuccess(Object obj)
     {
         // Milliseconds to whole seconds, e.g. 1500000000123 becomes 1500000000.
         // The int cast holds the seconds only up to 2147483647.

@@ -69,7 +69,7 @@ public final class HomeGridAdapter extends BaseAdapter {
         String name = "";
         String icon = "\ue600";
         int iconColor = this.context.getResources().getColor(R.color.homeGridIconColor);
-        // Tiles without "backgroundColor" show whatever is behind them.
+        // 0 is fully transparent, so tiles without "backgroundColor" show whatever is behind them.
         int background = Color.TRANSPARENT;
         int text = this.context.getResources().getColor(R.color.homeGridTextColor);
         int iconOffsetIncrease = 0;

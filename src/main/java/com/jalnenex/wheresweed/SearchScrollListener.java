@@ -19,7 +19,8 @@ final class SearchScrollListener
     }
 
     /**
-     * Flings and idle leave focus alone. searchMenuItem may be null, so it is checked first.
+     * Only SCROLL_STATE_TOUCH_SCROLL counts, so flings and idle leave focus alone. searchMenuItem
+     * may be null, so it is checked first.
      */
     @Override
     public final void onScrollStateChanged(AbsListView abslistview, int i)

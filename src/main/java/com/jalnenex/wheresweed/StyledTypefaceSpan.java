@@ -24,7 +24,7 @@ public final class StyledTypefaceSpan extends TypefaceSpan
         int i;
         if (paint.getTypeface() == null)
         {
-            // A paint with no typeface counts as normal style.
+            // A paint with no typeface counts as normal style, 0.
             i = Typeface.NORMAL;
         } else
         {

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+
 import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -28,36 +33,36 @@ public class DateAndNamingTest {
     public void datesFormatInUsAndParseLocalUsAndIso() {
         Locale.setDefault(Locale.GERMANY);
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        a_2 adapter = new a_2(DateFormat.LONG, DateFormat.LONG);
+        DefaultDateTypeAdapter adapter = new DefaultDateTypeAdapter(DateFormat.LONG, DateFormat.LONG);
         Date date = new Date(1500000000000L);
         String us = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale.US).format(date);
-        assertEquals(us, adapter.a(date).b());
+        assertEquals(us, adapter.serialize(date, Date.class, null).getAsString());
 
         String german = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG).format(date);
-        assertEquals(date, adapter.a(new q(german), Date.class, null));
-        assertEquals(date, adapter.a(new q(us), Date.class, null));
-        assertEquals(new Timestamp(date.getTime()), adapter.a(new q("2017-07-14T02:40:00Z"), Timestamp.class, null));
-        assertEquals(new java.sql.Date(date.getTime()), adapter.a(new q(us), java.sql.Date.class, null));
+        assertEquals(date, adapter.deserialize(new JsonPrimitive(german), Date.class, null));
+        assertEquals(date, adapter.deserialize(new JsonPrimitive(us), Date.class, null));
+        assertEquals(new Timestamp(date.getTime()), adapter.deserialize(new JsonPrimitive("2017-07-14T02:40:00Z"), Timestamp.class, null));
+        assertEquals(new java.sql.Date(date.getTime()), adapter.deserialize(new JsonPrimitive(us), java.sql.Date.class, null));
     }
 
     @Test
     public void badInputIsRefused() {
-        a_2 adapter = new a_2(DateFormat.LONG, DateFormat.LONG);
+        DefaultDateTypeAdapter adapter = new DefaultDateTypeAdapter(DateFormat.LONG, DateFormat.LONG);
         try {
-            adapter.a(new l() { }, Date.class, null);
+            adapter.deserialize(new JsonObject(), Date.class, null);
             fail("not a string");
-        } catch (s wrongKind) {
+        } catch (JsonSyntaxException wrongKind) {
             fail("a non-string is not a parse error");
-        } catch (p expected) {
+        } catch (JsonParseException expected) {
         }
         try {
-            adapter.a(new q("no date"), Date.class, null);
+            adapter.deserialize(new JsonPrimitive("no date"), Date.class, null);
             fail("bad text");
-        } catch (s expected) {
+        } catch (JsonSyntaxException expected) {
             assertTrue(expected.getMessage().contains("no date"));
         }
         try {
-            adapter.a(new q("2017-07-14T02:40:00Z"), String.class, null);
+            adapter.deserialize(new JsonPrimitive("2017-07-14T02:40:00Z"), String.class, null);
             fail("not a date type");
         } catch (IllegalArgumentException expected) {
         }
@@ -71,17 +76,17 @@ public class DateAndNamingTest {
 
     @Test
     public void eachPolicyNamesFields() throws Exception {
-        assertNames(d_2.IDENTITY, "someFieldName", "_someField", "URL");
-        assertNames(d_2.UPPER_CAMEL_CASE, "SomeFieldName", "_SomeField", "URL");
-        assertNames(d_2.UPPER_CAMEL_CASE_WITH_SPACES, "Some Field Name", "_Some Field", "U R L");
-        assertNames(d_2.LOWER_CASE_WITH_UNDERSCORES, "some_field_name", "_some_field", "u_r_l");
-        assertNames(d_2.LOWER_CASE_WITH_DASHES, "some-field-name", "_some-field", "u-r-l");
+        assertNames(FieldNamingPolicy.IDENTITY, "someFieldName", "_someField", "URL");
+        assertNames(FieldNamingPolicy.UPPER_CAMEL_CASE, "SomeFieldName", "_SomeField", "URL");
+        assertNames(FieldNamingPolicy.UPPER_CAMEL_CASE_WITH_SPACES, "Some Field Name", "_Some Field", "U R L");
+        assertNames(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES, "some_field_name", "_some_field", "u_r_l");
+        assertNames(FieldNamingPolicy.LOWER_CASE_WITH_DASHES, "some-field-name", "_some-field", "u-r-l");
     }
 
-    static void assertNames(d_2 policy, String... names) throws Exception {
+    static void assertNames(FieldNamingPolicy policy, String... names) throws Exception {
         Field[] fields = {Names.class.getDeclaredField("someFieldName"), Names.class.getDeclaredField("_someField"), Names.class.getDeclaredField("URL")};
         for (int i = 0; i < fields.length; i++) {
-            assertEquals(policy + " " + fields[i].getName(), names[i], policy.a(fields[i]));
+            assertEquals(policy + " " + fields[i].getName(), names[i], policy.translateName(fields[i]));
         }
     }
 }

@@ -1,5 +1,15 @@
 package com.google.a;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+
 import java.lang.reflect.Type;
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -13,74 +23,74 @@ import java.util.Locale;
  * Date adapter holding two formats with the same style or pattern: a is fixed to Locale.US, and b
  * uses the default locale.
  */
-final class a_2 implements k, r {
+final class DefaultDateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
     // US-locale format, used for formatting and as a parsing fallback
     private final DateFormat a;
     // default-locale format, also the lock guarding both formats
     private final DateFormat b;
 
-    a_2() {
+    DefaultDateTypeAdapter() {
         this(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US),
                 DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
     }
 
-    a_2(String datePattern) {
+    DefaultDateTypeAdapter(String datePattern) {
         this(new SimpleDateFormat(datePattern, Locale.US),
                 new SimpleDateFormat(datePattern));
     }
 
-    public a_2(int dateStyle, int timeStyle) {
+    public DefaultDateTypeAdapter(int dateStyle, int timeStyle) {
         this(DateFormat.getDateTimeInstance(dateStyle, timeStyle, Locale.US),
                 DateFormat.getDateTimeInstance(dateStyle, timeStyle));
     }
 
-    private a_2(DateFormat usFormat, DateFormat localFormat) {
+    private DefaultDateTypeAdapter(DateFormat usFormat, DateFormat localFormat) {
         this.a = usFormat;
         this.b = localFormat;
     }
 
     // These methods need to be synchronized since JDK DateFormat classes are not thread safe
-    private l a(Date date) {
+    private JsonElement format(Date date) {
         synchronized (b) {
             // Output always uses the US format, so the written text does not depend on the device
             // locale.
             String dateFormatAsString = a.format(date);
-            return new q(dateFormatAsString);
+            return new JsonPrimitive(dateFormatAsString);
         }
     }
 
-    private Date a(l json) {
+    private Date deserializeToDate(JsonElement json) {
         synchronized (b) {
             // Parsing order is the default-locale format, then the US format, then the parser
-            // below, and the first success wins. Only the last failure is reported, as s carrying
-            // the input text.
+            // below, and the first success wins. Only the last failure is reported, as
+            // JsonSyntaxException carrying the input text.
             try {
-                return b.parse(json.b());
+                return b.parse(json.getAsString());
             } catch (ParseException ignored) {}
             try {
-                return a.parse(json.b());
+                return a.parse(json.getAsString());
             } catch (ParseException ignored) {}
             try {
-                return com.google.a.b.a.a.a_2.a(json.b(), new ParsePosition(0));
+                return ISO8601Utils.parse(json.getAsString(), new ParsePosition(0));
             } catch (ParseException e) {
-                throw new s(json.b(), e);
+                throw new JsonSyntaxException(json.getAsString(), e);
             }
         }
     }
 
     @Override public String toString() {
-        return a_2.class.getSimpleName() + '(' + b.getClass().getSimpleName() + ')';
+        return DefaultDateTypeAdapter.class.getSimpleName() + '(' + b.getClass().getSimpleName() + ')';
     }
 
     @Override
-    public final Object a(l json, Type typeOfT, j context) throws p {
-        // Only a q value is accepted; anything else throws p.
-        if (!(json instanceof q)) {
-            throw new p("The date should be a string value");
+    public final Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        // Only a JsonPrimitive is accepted; anything else throws JsonParseException.
+        if (!(json instanceof JsonPrimitive)) {
+            throw new JsonParseException("The date should be a string value");
         }
 
-        Date date = a(json);
+        Date date = deserializeToDate(json);
         // Timestamp and java.sql.Date are built from the parsed milliseconds. Any other target
         // type throws IllegalArgumentException.
         if (typeOfT == Date.class) {
@@ -95,8 +105,8 @@ final class a_2 implements k, r {
     }
 
     @Override
-    public final l a(Object src) {
-        return a((Date) src);
+    public final JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+        return format(src);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.google.a;
 
+import com.google.gson.FieldNamingStrategy;
+
 import java.lang.reflect.Field;
 import java.util.Locale;
 
@@ -7,14 +9,14 @@ import java.util.Locale;
  * An enumeration that defines a few standard naming conventions for JSON field names,
  * translating Java field names into the desired JSON field names.
  */
-public enum d_2 implements e {
+public enum FieldNamingPolicy implements FieldNamingStrategy {
 
     /**
      * Leaves the field name unchanged.
      */
     IDENTITY() {
         @Override
-        public String a(Field f) {
+        public String translateName(Field f) {
             return f.getName();
         }
     },
@@ -27,7 +29,7 @@ public enum d_2 implements e {
      */
     UPPER_CAMEL_CASE() {
         @Override
-        public String a(Field f) {
+        public String translateName(Field f) {
             return a(f.getName());
         }
     },
@@ -41,7 +43,7 @@ public enum d_2 implements e {
      */
     UPPER_CAMEL_CASE_WITH_SPACES() {
         @Override
-        public String a(Field f) {
+        public String translateName(Field f) {
             // Splits before capitalizing: 'someFieldName' becomes 'some Field Name', then 'Some
             // Field Name'.
             return a(a(f.getName(), " "));
@@ -53,7 +55,7 @@ public enum d_2 implements e {
      */
     LOWER_CASE_WITH_UNDERSCORES() {
         @Override
-        public String a(Field f) {
+        public String translateName(Field f) {
             // For example, 'someFieldName' gives 'some_field_name'. Locale.ENGLISH keeps
             // lower-casing the same under every default locale, such as Turkish.
             return a(f.getName(), "_").toLowerCase(Locale.ENGLISH);
@@ -65,7 +67,7 @@ public enum d_2 implements e {
      */
     LOWER_CASE_WITH_DASHES() {
         @Override
-        public String a(Field f) {
+        public String translateName(Field f) {
             // For example, 'someFieldName' gives 'some-field-name'.
             return a(f.getName(), "-").toLowerCase(Locale.ENGLISH);
         }

@@ -1,5 +1,0 @@
-// Stand-in for Gson's JsonDeserializationContext (compiled name j): no members.
-package com.google.a;
-
-public interface j {
-}
