@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.os.AsyncTask;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -60,7 +61,7 @@ final class FacebookLoginCallback
         }
         FacebookLoginTask task = new FacebookLoginTask(this, builder.build().toString());
         // The task gets one empty string as its argument.
-        AsyncTaskInstrumentation.execute(task, new String[] {
+        AsyncTaskInstrumentation.execute((AsyncTask) task, new String[] {
             ""
         });
     }

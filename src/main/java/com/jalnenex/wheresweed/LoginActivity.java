@@ -2,6 +2,7 @@ package com.jalnenex.wheresweed;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -59,6 +60,6 @@ public class LoginActivity extends AppCompatActivity {
         }
         progressDialog = ProgressDialog.show(context, "", "Logging in...", true);
         GoogleLoginTask task = new GoogleLoginTask(this, app.baseUrl + "/oauth_connect_google.php?a=" + account.getIdToken());
-        AsyncTaskInstrumentation.execute(task, new String[] {""});
+        AsyncTaskInstrumentation.execute((AsyncTask) task, new String[] {""});
     }
 }

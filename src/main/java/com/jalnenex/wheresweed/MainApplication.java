@@ -4,9 +4,9 @@ import android.app.Application;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.Tracker;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 import com.twitter.sdk.android.core.TwitterCore;
-import com.twitter.sdk.android.core.p;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import java.util.UUID;
 
@@ -63,10 +63,10 @@ public class MainApplication extends Application {
         }
 
         tracker = new Tracker();
-        TwitterCore.getInstance().e = new p(getString(R.string.twitterConsumerKey), getString(R.string.twitterConsumerSecret));
+        TwitterCore.getInstance().authConfig = new TwitterAuthConfig(getString(R.string.twitterConsumerKey), getString(R.string.twitterConsumerSecret));
         NotificationOpenedHandler handler = new NotificationOpenedHandler();
         handler.app = this;
-        aj.init(this, handler);
+        OneSignal.init(this, handler);
     }
 
     public final void countSectionRows() {

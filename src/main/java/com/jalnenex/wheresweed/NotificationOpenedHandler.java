@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.onesignal.ac;
-import com.onesignal.aj;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 @Instrumented
-public final class NotificationOpenedHandler implements aj.j {
+public final class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
 
     /**
      * Must be set before any notification opens; relative URLs and startActivity use it.
@@ -20,9 +20,9 @@ public final class NotificationOpenedHandler implements aj.j {
     MainApplication app;
     
     @Override
-    public final void a(final ac result) {
+    public final void notificationOpened(final OSNotificationOpenResult result) {
         // A payload without data carries no link.
-        JSONObject data = result.a.d.f;
+        JSONObject data = result.notification.payload.additionalData;
         if (data == null) {
             return;
         }

@@ -12,9 +12,9 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
-import com.twitter.sdk.android.core.r;
 
 import java.util.Date;
 
@@ -36,7 +36,7 @@ public class LoginActivityTest {
     @Before
     public void openLogin() throws Exception {
         AccessToken.setCurrentAccessToken(null);
-        TwitterCore.getInstance().b.setActiveSession(null);
+        TwitterCore.getInstance().sessionManager.setActiveSession(null);
         GoogleSignIn.setSignedInAccount(null);
         String baseUrl = StandInServer.start();
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
@@ -73,7 +73,7 @@ public class LoginActivityTest {
 
     @Test
     public void twitterWithARefusedTokenShowsTheServersErrorAndStays() throws Exception {
-        TwitterCore.getInstance().b.setActiveSession(new TwitterSession(new r("tw-token-nobody", "secret"), "nobody"));
+        TwitterCore.getInstance().sessionManager.setActiveSession(new TwitterSession(new TwitterAuthToken("tw-token-nobody", "secret"), "nobody"));
         activity.findViewById(R.id.btnTwitter).performClick();
         // The progress dialog is an AlertDialog too: wait until the reply has closed it
         StandInServer.idleUntil(() -> activity.progressDialog != null && !activity.progressDialog.isShowing());

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.onesignal.ab;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import java.time.Duration;
 
@@ -39,7 +38,7 @@ public class NotificationOpenedHandlerTest {
     }
 
     static Intent open(MainApplication app, String data) throws Exception {
-        aj.deliverOpened(data == null ? null : new JSONObject(data), ab.a_2.Opened);
+        OneSignal.deliverOpened(data == null ? null : new JSONObject(data));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return shadowOf(app).getNextStartedActivity();
     }

@@ -5,10 +5,9 @@ public class TwitterCore {
 
     private static final TwitterCore INSTANCE = new TwitterCore();
 
-    // session manager
-    public final SessionManager b = new SessionManager();
-    // app auth config, set by the app at start
-    public p e;
+    public final SessionManager sessionManager = new SessionManager();
+    // set by the app at start
+    public TwitterAuthConfig authConfig;
 
     private TwitterCore() {
     }

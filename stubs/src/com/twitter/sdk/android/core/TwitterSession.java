@@ -3,12 +3,11 @@ package com.twitter.sdk.android.core;
 
 public class TwitterSession {
 
-    // auth token
-    public final r a;
+    public final TwitterAuthToken authToken;
     public final String userName;
 
-    public TwitterSession(r authToken, String userName) {
-        this.a = authToken;
+    public TwitterSession(TwitterAuthToken authToken, String userName) {
+        this.authToken = authToken;
         this.userName = userName;
     }
 }

@@ -15,7 +15,7 @@ public class TwitterAuthClient {
     }
 
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
-        TwitterSession session = TwitterCore.getInstance().b.getActiveSession();
+        TwitterSession session = TwitterCore.getInstance().sessionManager.getActiveSession();
         if (session != null) {
             callback.success(new Result<TwitterSession>(session));
         } else {

@@ -1,8 +1,8 @@
-// Stand-in for the Twitter Kit's OAuth 1.0a signer (compiled name c_2): builds a real HMAC-SHA1 Authorization header.
+// Stand-in for the Twitter Kit's OAuth1aHeaders: builds a real HMAC-SHA1 Authorization header.
 package com.twitter.sdk.android.core.internal.oauth;
 
-import com.twitter.sdk.android.core.p;
-import com.twitter.sdk.android.core.r;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -22,12 +22,12 @@ import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public class c_2 {
+public class OAuth1aHeaders {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public static String a(p config, r token, String callback, String method, String url,
-            Map<String, String> postParams) {
+    public static String getAuthorizationHeader(TwitterAuthConfig config, TwitterAuthToken token, String callback,
+            String method, String url, Map<String, String> postParams) {
         String nonce = System.nanoTime() + String.valueOf(Math.abs(RANDOM.nextLong()));
         String timestamp = Long.toString(System.currentTimeMillis() / 1000L);
 

@@ -1,12 +1,12 @@
-// Stand-in for the Twitter Kit's auth token (compiled name r): a user token and its secret.
+// Stand-in for the Twitter Kit's TwitterAuthToken: a user token and its secret.
 package com.twitter.sdk.android.core;
 
-public class r {
+public class TwitterAuthToken {
 
     public final String token;
     public final String secret;
 
-    public r(String token, String secret) {
+    public TwitterAuthToken(String token, String secret) {
         this.token = token;
         this.secret = secret;
     }
