@@ -7,14 +7,12 @@ public class AccessToken {
 
     private static AccessToken current;
 
-    // expiry
-    public final Date a;
-    // token text
-    public final String d;
+    public final Date expires;
+    public final String token;
 
     public AccessToken(String token, Date expires) {
-        this.d = token;
-        this.a = expires;
+        this.token = token;
+        this.expires = expires;
     }
 
     public static synchronized AccessToken getCurrentAccessToken() {
@@ -28,6 +26,6 @@ public class AccessToken {
     @Override
     public String toString() {
         // The token text is left out so it does not end up in logs.
-        return "{AccessToken token:<hidden> expires:" + a + "}";
+        return "{AccessToken token:<hidden> expires:" + expires + "}";
     }
 }

@@ -31,7 +31,7 @@ public class LoginManager {
         AccessToken token = AccessToken.getCurrentAccessToken();
         if (token == null) {
             callback.onCancel();
-        } else if (token.a != null && token.a.getTime() > System.currentTimeMillis()) {
+        } else if (token.expires != null && token.expires.getTime() > System.currentTimeMillis()) {
             callback.onSuccess(new LoginResult(token));
         } else {
             callback.onError(new FacebookException("Access token expired"));

@@ -43,12 +43,12 @@ final class FacebookLoginCallback
     {
         // Milliseconds to whole seconds, e.g. 1500000000123 becomes 1500000000.
         // The int cast holds the seconds only up to 2147483647.
-        int i = (int)(com.facebook.AccessToken.getCurrentAccessToken().a.getTime() / 1000L);
+        int i = (int)(com.facebook.AccessToken.getCurrentAccessToken().expires.getTime() / 1000L);
         // Shown before the request starts; the runnable run after the request finishes dismisses
         // it.
         activity.progressDialog = ProgressDialog.show(activity.context, "", "Logging in...", true);
         // Query values "a" and "e" carry the token field and the seconds value computed above.
-        android.net.Uri.Builder builder = Uri.parse(LoginActivity.app.baseUrl + "/oauth_connect.php?a=" + com.facebook.AccessToken.getCurrentAccessToken().d + "&e=" + i).buildUpon();
+        android.net.Uri.Builder builder = Uri.parse(LoginActivity.app.baseUrl + "/oauth_connect.php?a=" + com.facebook.AccessToken.getCurrentAccessToken().token + "&e=" + i).buildUpon();
         // The referrer id is added only when a referrer with an "id" exists; a JSON error just
         // leaves it out.
         if (LoginActivity.app.referringUserParams != null && LoginActivity.app.referringUserParams.has("id"))

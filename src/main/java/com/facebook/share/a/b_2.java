@@ -3,7 +3,7 @@ package com.facebook.share.a;
 import android.support.annotation.Nullable;
 
 import com.facebook.share.b.i;
-import com.facebook.share.model.j;
+import com.facebook.share.model.SharePhoto;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,12 +58,12 @@ public final class b_2
     // Values JSON can hold directly are returned unchanged
     if ((!(value instanceof String)) && (!(value instanceof Boolean)) && (!(value instanceof Double)) && (!(value instanceof Float)) && (!(value instanceof Integer)) && (!(value instanceof Long)))
     {
-      if ((value instanceof j))
+      if ((value instanceof SharePhoto))
       {
-        // With no processor a j value converts to null, which drops its key from an enclosing
+        // With no processor a SharePhoto converts to null, which drops its key from an enclosing
         // JSONObject.
         if (processor != null) {
-          return processor.a((j)value);
+          return processor.a((SharePhoto)value);
         }
         return null;
       }
@@ -81,6 +81,6 @@ public final class b_2
   
   public interface a_2
   {
-    JSONObject a(j photo);
+    JSONObject a(SharePhoto photo);
   }
 }

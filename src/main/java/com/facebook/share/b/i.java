@@ -4,8 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.support.annotation.Nullable;
 
+import com.facebook.share.model.ShareModel;
+
 public abstract class i<P extends i, E extends i.a_2>
-  implements e
+  implements ShareModel
 {
   public final Bundle a;
   

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import android.os.Parcel;
 
 import com.facebook.share.a.b_2;
-import com.facebook.share.model.j;
+import com.facebook.share.model.SharePhoto;
 
 import java.util.Arrays;
 
@@ -68,14 +68,14 @@ public class ShareModelTest {
         final JSONObject photoJson = new JSONObject("{\"url\":\"p.png\"}");
         b_2.a_2 processor = new b_2.a_2() {
             @Override
-            public JSONObject a(j photo) {
+            public JSONObject a(SharePhoto photo) {
                 return photoJson;
             }
         };
-        JSONArray array = (JSONArray) b_2.a(Arrays.asList(model, Arrays.asList(1, new j())), processor);
+        JSONArray array = (JSONArray) b_2.a(Arrays.asList(model, Arrays.asList(1, new SharePhoto())), processor);
         assertEquals("Shop", array.getJSONObject(0).getString("name"));
         assertSame(photoJson, array.getJSONArray(1).get(1));
-        assertNull(b_2.a(new j(), null));
+        assertNull(b_2.a(new SharePhoto(), null));
         try {
             b_2.a((short) 3, null);
             fail("a Short is not a JSON value");
