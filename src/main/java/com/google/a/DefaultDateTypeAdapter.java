@@ -63,8 +63,8 @@ final class DefaultDateTypeAdapter implements JsonSerializer<Date>, JsonDeserial
     private Date deserializeToDate(JsonElement json) {
         synchronized (b) {
             // Parsing order is the default-locale format, then the US format, then the parser
-            // below, and the first success wins. Only the last failure is reported, as
-            // JsonSyntaxException carrying the input text.
+            // below, and the first success wins. The last failure is thrown as JsonSyntaxException with
+            // the input text.
             try {
                 return b.parse(json.getAsString());
             } catch (ParseException ignored) {}

@@ -129,8 +129,8 @@ public final class MapTabFragment extends SupportMapFragment implements
         //To set the custom renderer for the ClusterManager. This is to keep control over which Markers get clustered together vs rendered separately with our own settings
         com.google.maps.android.clustering.ClusterManager<MapClusterItem> manager = clusterManager;
         MarkerRenderer renderer = clusterRenderer;
-        // Keep this sequence in order: the old renderer gets nulls and onRemove() before
-        // MarkerRenderer replaces it, and the manager's listeners are handed to it afterwards.
+        // Keep this sequence in order: the old renderer gets nulls and onRemove() before MarkerRenderer
+        // replaces it, and the manager's fields are handed to it afterwards.
         manager.renderer.setOnClusterClickListener(null);
         manager.renderer.setOnClusterItemClickListener(null);
         manager.clusterMarkers.clear();
@@ -268,8 +268,8 @@ public final class MapTabFragment extends SupportMapFragment implements
                 // Bounds are read when the task executes, not when it is created.
                 LatLngBounds bounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-                // Format is "swLat|swLon | neLat|neLon", with spaces only around the middle bar.
-                // For example: "34.0|-118.5 | 34.2|-118.2".
+                // Format is "swLat|swLon | neLat|neLon", with spaces only around the middle bar. For
+                // example: "34.0|-118.5 | 34.2|-118.2".
                 params.put("p", bounds.southwest.latitude + "|" + bounds.southwest.longitude + " | " + bounds.northeast.latitude + "|" + bounds.northeast.longitude);
                 // Sends "false" for a null, "manual" or empty locationType, "true" otherwise.
                 // The null test runs first so equals is never called on null.

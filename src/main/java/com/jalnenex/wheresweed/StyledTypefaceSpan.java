@@ -32,7 +32,8 @@ public final class StyledTypefaceSpan extends TypefaceSpan
         }
         // Styles the paint asked for but the new typeface lacks are faked
         i = i & ~typeface1.getStyle();
-        // A bold-italic paint with a bold typeface leaves italic, so only italic is faked.
+        // Flag 1 is bold and 2 is italic. A bold-italic paint (3) with a bold typeface (1) leaves
+        // 2, so only italic is faked.
         if ((i & Typeface.BOLD) != 0)
         {
             paint.setFakeBoldText(true);

@@ -7,7 +7,7 @@ import static org.junit.Assert.fail;
 
 import android.os.Parcel;
 
-import com.facebook.share.a.b_2;
+import com.facebook.share.a.OpenGraphJSONUtility;
 import com.facebook.share.model.SharePhoto;
 
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShareModelTest {
 
     // The caller's part: a concrete model and its builder
-    static final class Model extends i<Model, Model.Builder> {
+    static final class Model extends ShareOpenGraphValueContainer<Model, Model.Builder> {
         Model(Builder builder) {
             super(builder);
         }
@@ -31,7 +31,7 @@ public class ShareModelTest {
             super(parcel);
         }
 
-        static final class Builder extends i.a_2<Model, Builder> {
+        static final class Builder extends ShareOpenGraphValueContainer.Builder<Model, Builder> {
             Builder put(String key, Object value) {
                 a.putString(key, String.valueOf(value));
                 return this;
@@ -60,24 +60,24 @@ public class ShareModelTest {
 
     @Test
     public void valuesBecomeJson() throws Exception {
-        assertSame(JSONObject.NULL, b_2.a(null, null));
-        assertEquals("text", b_2.a("text", null));
-        assertEquals(2.5, b_2.a(2.5, null));
+        assertSame(JSONObject.NULL, OpenGraphJSONUtility.a(null, null));
+        assertEquals("text", OpenGraphJSONUtility.a("text", null));
+        assertEquals(2.5, OpenGraphJSONUtility.a(2.5, null));
 
         Model model = new Model(new Model.Builder().put("name", "Shop"));
         final JSONObject photoJson = new JSONObject("{\"url\":\"p.png\"}");
-        b_2.a_2 processor = new b_2.a_2() {
+        OpenGraphJSONUtility.PhotoJSONProcessor processor = new OpenGraphJSONUtility.PhotoJSONProcessor() {
             @Override
             public JSONObject a(SharePhoto photo) {
                 return photoJson;
             }
         };
-        JSONArray array = (JSONArray) b_2.a(Arrays.asList(model, Arrays.asList(1, new SharePhoto())), processor);
+        JSONArray array = (JSONArray) OpenGraphJSONUtility.a(Arrays.asList(model, Arrays.asList(1, new SharePhoto())), processor);
         assertEquals("Shop", array.getJSONObject(0).getString("name"));
         assertSame(photoJson, array.getJSONArray(1).get(1));
-        assertNull(b_2.a(new SharePhoto(), null));
+        assertNull(OpenGraphJSONUtility.a(new SharePhoto(), null));
         try {
-            b_2.a((short) 3, null);
+            OpenGraphJSONUtility.a((short) 3, null);
             fail("a Short is not a JSON value");
         } catch (IllegalArgumentException expected) {
         }

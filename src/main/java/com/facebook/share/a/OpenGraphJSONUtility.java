@@ -2,7 +2,7 @@ package com.facebook.share.a;
 
 import android.support.annotation.Nullable;
 
-import com.facebook.share.b.i;
+import com.facebook.share.b.ShareOpenGraphValueContainer;
 import com.facebook.share.model.SharePhoto;
 
 import java.util.Iterator;
@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * Converts share-model values into types that JSONObject and JSONArray accept, recursing through
  * nested containers and lists.
  */
-public final class b_2
+public final class OpenGraphJSONUtility
 {
   /**
    * Each key of container.a becomes a key of the result, with its value converted recursively.
    */
-  private static JSONObject a(i container, a_2 processor)
+  private static JSONObject a(ShareOpenGraphValueContainer container, PhotoJSONProcessor processor)
     throws JSONException
   {
     JSONObject json = new JSONObject();
@@ -34,7 +34,7 @@ public final class b_2
     return json;
   }
   
-  private static JSONArray a(List list, a_2 processor)
+  private static JSONArray a(List list, PhotoJSONProcessor processor)
     throws JSONException
   {
     JSONArray array = new JSONArray();
@@ -49,7 +49,7 @@ public final class b_2
    * Null becomes JSONObject.NULL so the key is kept; a plain null put into a JSONObject removes
    * the key instead.
    */
-  public static Object a(@Nullable Object value, a_2 processor)
+  public static Object a(@Nullable Object value, PhotoJSONProcessor processor)
     throws JSONException
   {
     if (value == null) {
@@ -67,8 +67,8 @@ public final class b_2
         }
         return null;
       }
-      if ((value instanceof i)) {
-        return a((i)value, processor);
+      if ((value instanceof ShareOpenGraphValueContainer)) {
+        return a((ShareOpenGraphValueContainer)value, processor);
       }
       if ((value instanceof List)) {
         return a((List)value, processor);
@@ -79,7 +79,7 @@ public final class b_2
     return value;
   }
   
-  public interface a_2
+  public interface PhotoJSONProcessor
   {
     JSONObject a(SharePhoto photo);
   }

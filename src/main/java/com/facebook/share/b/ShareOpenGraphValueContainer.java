@@ -6,21 +6,21 @@ import android.support.annotation.Nullable;
 
 import com.facebook.share.model.ShareModel;
 
-public abstract class i<P extends i, E extends i.a_2>
+public abstract class ShareOpenGraphValueContainer<P extends ShareOpenGraphValueContainer, E extends ShareOpenGraphValueContainer.Builder>
   implements ShareModel
 {
   public final Bundle a;
   
-  protected i(a_2<P, E> builder)
+  protected ShareOpenGraphValueContainer(Builder<P, E> builder)
   {
     // The clone keeps later changes to the builder out of this object; Bundle.clone is shallow, so
     // nested mutable values stay shared.
     this.a = ((Bundle)builder.a.clone());
   }
   
-  i(Parcel parcel)
+  ShareOpenGraphValueContainer(Parcel parcel)
   {
-    this.a = parcel.readBundle(a_2.class.getClassLoader());
+    this.a = parcel.readBundle(Builder.class.getClassLoader());
   }
   
   @Nullable
@@ -47,7 +47,7 @@ public abstract class i<P extends i, E extends i.a_2>
     parcel.writeBundle(this.a);
   }
   
-  public static abstract class a_2<P extends i, E extends a_2>
+  public static abstract class Builder<P extends ShareOpenGraphValueContainer, E extends Builder>
   {
     Bundle a = new Bundle();
     
