@@ -59,7 +59,8 @@ final class LocationClickListener
       JSONObject sectionJson = activity.locationAdapter.sections.getJSONObject(section);
       if (item == 0)
       {
-        new StringBuilder().append("Clicked section header: ").append(sectionJson.getString("name"));
+        // A header without a "name" ends the click here
+        sectionJson.getString("name");
         String query = activity.searchText;
         // A section without "type" opens with an empty type.
         String type = sectionJson.has("type") ? sectionJson.getString("type") : "";

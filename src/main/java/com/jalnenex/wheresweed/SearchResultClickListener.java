@@ -59,7 +59,8 @@ final class SearchResultClickListener
             // empty type if it has none.
             if (item == 0)
             {
-                StringBuilder stringbuilder2 = (new StringBuilder("Clicked section header: ")).append(sectionjson.getString("name"));
+                // A header without a "name" ends the tap here
+                sectionjson.getString("name");
                 activity.search(activity.searchQuery, sectionjson.has("type") ? sectionjson.getString("type") : "");
                 com.google.android.gms.analytics.Tracker tracker = activity.tracker;
                 com.google.android.gms.analytics.HitBuilders.EventBuilder eventbuilder = (new com.google.android.gms.analytics.HitBuilders.EventBuilder()).setCategory("Search").setAction("Header Type Clicked").setLabel(sectionjson.has("name") ? sectionjson.getString("name") : "(unknown)");
